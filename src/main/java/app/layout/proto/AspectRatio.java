@@ -1,0 +1,92 @@
+package app.layout.proto;
+
+public final class AspectRatio extends
+        a2.z_2<
+                AspectRatio, AspectRatioBuilder>
+        implements
+        a2.t0_2 {
+
+    public static final int ASPECT_RATIO_WIDTH_FIELD_NUMBER = 1;
+    private int aspectRatioWidth_;
+
+    public static final int ASPECT_RATIO_HEIGHT_FIELD_NUMBER = 2;
+    private int aspectRatioHeight_;
+
+    @Override
+    public final Object u(a2.z_2.f_2 method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new AspectRatio();
+            }
+            case NEW_BUILDER: {
+                return new AspectRatioBuilder(null);
+            }
+            case BUILD_MESSAGE_INFO: {
+                java.lang.Object[] objects = new java.lang.Object[]{
+                        "aspectRatioWidth_",
+                        "aspectRatioHeight_",
+                };
+                java.lang.String info =
+                        "";
+                return a2.z_2.C(
+                        DEFAULT_INSTANCE, info, objects);
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                a2.a1_2<AspectRatio> parser =
+                        PARSER;
+                if (parser == null) {
+                    synchronized (AspectRatio.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return (byte) 1;
+            }
+            case SET_MEMOIZED_IS_INITIALIZED: {
+                return null;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    private static final AspectRatio DEFAULT_INSTANCE;
+
+    private volatile static a2.a1_2<AspectRatio> PARSER;
+
+    static {
+        AspectRatio defaultInstance = new AspectRatio();
+        DEFAULT_INSTANCE = defaultInstance;
+        a2.z_2.G(
+                AspectRatio.class, defaultInstance);
+    }
+
+    public static AspectRatio getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static final class AspectRatioBuilder extends
+            a2.z_2.a_2<
+                    AspectRatio,
+                    AspectRatioBuilder>
+            implements
+            a2.t0_2 {
+        // The argument is ignored; delegates to the no-arg constructor.
+        public AspectRatioBuilder(EnumSwitchMapC switchMap) {
+            this();
+        }
+
+        public AspectRatioBuilder() {
+            super(DEFAULT_INSTANCE);
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.textlist;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.text.layout.TypefaceUtil;
+import app.text.model.TextEntry;
+
+import watchface.stylizer.LayoutIds;
+
+/**
+ * Shows entries as half-transparent bold TextViews; list updates are computed with diffCallback.
+ */
+public class TextListAdapter extends ListAdapter<TextEntry, TextListAdapter.TextHolder> {
+
+    /**
+     * Both checks compare only key, type and state, and the entry text is never compared.
+     */
+    public static final DiffUtil.ItemCallback<TextEntry> diffCallback = new DiffUtil.ItemCallback<TextEntry>() {
+       @Override
+       public boolean a(TextEntry oldItem, TextEntry newItem) {
+           return oldItem.getKey().equals(newItem.getKey())
+                   && oldItem.getType() == newItem.getType()
+                   && oldItem.getState() == newItem.getState();
+       }
+
+       @Override
+       public boolean b(TextEntry oldItem, TextEntry newItem) {
+           return oldItem.getKey().equals(newItem.getKey())
+                   && oldItem.getType() == newItem.getType()
+                   && oldItem.getState() == newItem.getState();
+       }
+   };
+
+    public TextListAdapter() {
+        super(diffCallback);
+    }
+
+    @Override
+    public TextHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater li = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The cast requires the item layout's root to be a TextView. Inflating with attachToRoot
+        // false leaves attaching the row to RecyclerView.
+        TextView tv = (TextView) li.inflate(LayoutIds.textListItem, parent, false);
+        tv.setAlpha(0.5f);
+        return new TextHolder(tv);
+    }
+
+    @Override
+    public void onBindViewHolder(TextHolder holder, int position) {
+        TextEntry layout = getItem(position);
+        holder.textView.setText(layout.getText());
+        // The entry is kept on the view so code that holds only the view can get it back.
+        holder.textView.setTag(layout);
+        // Alpha is set again on every bind, so a recycled view always shows 0.5 whatever was
+        // changed while it showed another entry.
+        holder.textView.setAlpha(0.5f);
+        holder.textView.setTypeface(TypefaceUtil.getTypeface(holder.itemView.getContext(), TypefaceUtil.FontType.SEC_BOLD));
+    }
+
+    public static class TextHolder extends RecyclerView.ViewHolder {
+        public TextView textView;
+
+        public TextHolder(View itemView) {
+            super(itemView);
+            this.textView = (TextView) itemView;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.samsung.android.watch.watchface.data;
+
+import android.content.Context;
+
+import app.logging.WatchfaceLogger;
+
+import app.watch.DebugDumper;
+
+/**
+ * Base for preview models. References are counted, and the first retain attaches a listener that
+ * discards every value.
+ */
+public abstract class PreviewModel extends BaseModel {
+    public final DataListener listener;
+    public int referenceCount = 0;
+
+    public PreviewModel(Context context, String name) {
+        super(context, name);
+
+        listener = (key, value) -> {
+            // Values are ignored.
+        };
+    }
+
+    public void retain() {
+        referenceCount++;
+        WatchfaceLogger.info("ModelPreview", "referenceCount:" + referenceCount);
+
+        // Only the step from 0 to 1 adds the listener, so it is attached once however often retain
+        // is called.
+        if (referenceCount == 1) {
+            addListener(DataType.NONE, listener);
+        }
+    }
+
+    @Override
+    public void onNotifyStopped() {
+    }
+
+    @Override
+    public void onNotifyStarted() {
+    }
+
+    @Override
+    public void onDump(DebugDumper d) {
+        d.println("referenceCount:" + referenceCount);
+    }
+}

@@ -1,0 +1,10 @@
+package watchface.stylizer;
+
+import androidx.lifecycle.Observer;
+
+public class EventObserver<T> implements Observer<Event<T>> {
+    public Listener<T> listener = null;
+
+    public interface Listener<T> {
+    }
+}

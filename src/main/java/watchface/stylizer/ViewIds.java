@@ -1,0 +1,5 @@
+package watchface.stylizer;
+
+public final class ViewIds {
+    public static final int viewId = R.id.viewId;
+}
