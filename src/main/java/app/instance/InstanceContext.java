@@ -10,10 +10,10 @@ import androidx.lifecycle.i_2;
 
 import app.logging.WatchfaceLogger;
 
-import app.watch.DebugDumper;
+import app.watch.TreePrinter;
 import app.watch.ValueStore;
 
-import app.params.InstanceParams;
+import b2.l0_2;
 
 import java.io.File;
 
@@ -95,10 +95,10 @@ public class InstanceContext extends ContextWrapper {
      */
     public final Observer<String> instanceIdObserver = this::onInstanceIdChanged;
 
-    public InstanceParams params = null;
+    public l0_2 params = null;
     public LiveData<String> liveInstanceId;
 
-    public InstanceContext(Context context, InstanceParams params) {
+    public InstanceContext(Context context, l0_2 params) {
         // The id is the flow's value at construction. params is set only after this() returns, so
         // it is null while the other constructor runs.
         this(context, params.getInstanceIdFlow().getValue(), params.isHeadless() ? InstanceType.ANDROID_HEADLESS : InstanceType.NORMAL);
@@ -129,12 +129,12 @@ public class InstanceContext extends ContextWrapper {
         setInstanceId(s);
     }
 
-    public void dump(DebugDumper dumper) {
+    public void dump(TreePrinter dumper) {
         dumper.println("InstanceContext:");
-        dumper.increaseIndent();
+        dumper.pushIndent();
         dumper.println("instanceId:" + instanceIdStore.getValue());
         dumper.println("type:" + type);
-        dumper.decreaseIndent();
+        dumper.popIndent();
     }
 
     public File getInstanceDir() {
@@ -188,7 +188,7 @@ public class InstanceContext extends ContextWrapper {
         if (liveInstanceId == null) {
             liveInstanceId = i_2.a(params.getInstanceIdFlow());
         }
-        liveInstanceId.i(instanceIdObserver);
+        liveInstanceId.observeForever(instanceIdObserver);
 
     }
 
@@ -196,7 +196,7 @@ public class InstanceContext extends ContextWrapper {
         if (params == null) {
             return;
         }
-        liveInstanceId.m(instanceIdObserver);
+        liveInstanceId.removeObserver(instanceIdObserver);
 
     }
 }

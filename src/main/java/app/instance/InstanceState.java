@@ -3,7 +3,7 @@ package app.instance;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.watch.DebugDumper;
+import app.watch.TreePrinter;
 
 /**
  * State holder class for watchface instances including visibility, display mode, preview mode and device lock state.
@@ -100,15 +100,15 @@ public class InstanceState {
         return visibility == Visibility.VISIBLE && displayMode == DisplayMode.NORMAL && previewMode == PreviewMode.NORMAL;
     }
 
-    public void dump(DebugDumper dumper) {
+    public void dump(TreePrinter dumper) {
         dumper.println("InstanceState:");
-        dumper.increaseIndent();
+        dumper.pushIndent();
         dumper.println("visibility:" + visibility);
         dumper.println("displayMode:" + displayMode);
         dumper.println("previewMode:" + previewMode);
         dumper.println("deviceLocked:" + deviceLocked);
         dumper.println("num of listeners:" + listeners.size());
-        dumper.decreaseIndent();
+        dumper.popIndent();
     }
 
     /**

@@ -1,0 +1,7 @@
+package app.watchface;
+
+/**
+ * A style configuration for the engine; this face takes none.
+ */
+public class StyleConfig {
+}

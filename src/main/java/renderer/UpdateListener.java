@@ -1,0 +1,8 @@
+package renderer;
+
+/**
+ * Told when the face needs a new frame drawn.
+ */
+public interface UpdateListener {
+    void onNeedToUpdate();
+}
