@@ -95,6 +95,12 @@ public abstract class WatchFaceEngine {
 
     public abstract void setCustomStyleValue(String key, String subKey, String value);
 
+    /**
+     * Keeps the style chosen in the editor; this engine keeps nothing.
+     */
+    public void commitCustomStyle() {
+    }
+
     public abstract void setCustomizationEnabled(boolean enabled);
 
     public abstract int getOrderFor(int sectionIndex);
