@@ -9,12 +9,15 @@ import android.view.SurfaceHolder;
 
 import app.instance.InstanceContext;
 import app.logging.WatchfaceLogger;
-import app.mode.RenderMode;
-import app.watch.WatchFaceCallback;
+import app.watch.ReadyCallback;
 import b2.b0_2;
 import b2.l0_2;
 import b2.q_2;
 import b2.u_2;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
@@ -33,7 +36,7 @@ public abstract class BaseWatchFaceService extends q_2 {
     public static Handler getMainHandler(BaseWatchFaceService service) { return service.mainHandler; }
 
     @Override
-    public final x4.l_2<b0_2> K(SurfaceHolder surfaceHolder, l0_2 instanceParams, b2.j_2 watchFaceParams, j2.a_2 renderOptions) {
+    public final ListenableFuture<b0_2> K(SurfaceHolder surfaceHolder, l0_2 instanceParams, b2.j_2 watchFaceParams, j2.a_2 renderOptions) {
         WatchfaceLogger.info("BaseWatchFaceService", "BEGIN createWatchFaceFuture");
 
         // A one-element slot lets the main-thread task return a holder. It stays null when the
@@ -80,13 +83,13 @@ public abstract class BaseWatchFaceService extends q_2 {
         // With no holder, the instance is returned in an already completed future.
         if (futureHolder == null) {
             WatchfaceLogger.info("BaseWatchFaceService", "END createWatchFaceFuture");
-            return x4.g_2.a(watchFaceInstance);
+            return Futures.immediateFuture(watchFaceInstance);
         }
 
         // This completes the future now if onDone() or the timeout already fired; otherwise it
         // completes when one of them fires.
         futureHolder.setResult(watchFaceInstance);
-        x4.r_2<b0_2> future = futureHolder.getFuture();
+        SettableFuture<b0_2> future = futureHolder.getFuture();
         if (future.isDone()) {
             WatchfaceLogger.info("BaseWatchFaceService", "END createWatchFaceFuture: SettableFuture");
         } else {
@@ -99,17 +102,17 @@ public abstract class BaseWatchFaceService extends q_2 {
      * Completes the future only once both the instance and a done-or-timeout signal have arrived,
      * in either order.
      */
-    public class WatchFaceFutureHolder implements WatchFaceCallback, Runnable {
-        public final x4.r_2<b0_2> future;
+    public class WatchFaceFutureHolder implements ReadyCallback, Runnable {
+        public final SettableFuture<b0_2> future;
         public final WatchFaceEngine engine;
 
-        public WatchFaceFutureHolder(x4.r_2<b0_2> future, WatchFaceEngine engine) {
+        public WatchFaceFutureHolder(SettableFuture<b0_2> future, WatchFaceEngine engine) {
             this.future = future;
             this.engine = engine;
         }
 
         @Override
-        public void onDone() {
+        public void onReady() {
             WatchfaceLogger.info("BaseWatchFaceService", "DONE createWatchFaceFuture: SettableFuture");
             cancelTimeout();
             completeFuture();
@@ -146,7 +149,7 @@ public abstract class BaseWatchFaceService extends q_2 {
                 // No instance yet; setResult() completes the future once it arrives.
                 resultSet = true;
             } else {
-                future.B(result);
+                future.set(result);
             }
         }
 
@@ -166,7 +169,7 @@ public abstract class BaseWatchFaceService extends q_2 {
             completeFuture();
         }
 
-        public x4.r_2<b0_2> getFuture() {
+        public SettableFuture<b0_2> getFuture() {
             return this.future;
         }
     }
@@ -209,9 +212,9 @@ public abstract class BaseWatchFaceService extends q_2 {
         return new InstanceContext(this, params);
     }
 
-    public static RenderMode getRenderMode(l0_2 params) {
-        if (params.h()) { return RenderMode.ANDROIDX_HEADLESS; }
-        return RenderMode.NORMAL;
+    public static InstanceContext.InstanceType getRenderMode(l0_2 params) {
+        if (params.h()) { return InstanceContext.InstanceType.ANDROID_HEADLESS; }
+        return InstanceContext.InstanceType.NORMAL;
     }
 
     // Runs on the main thread; prepares the engine and, if it is not ready yet, waits for it.
@@ -239,7 +242,7 @@ public abstract class BaseWatchFaceService extends q_2 {
         // A holder is made only for an engine that is not ready yet. It is stored before
         // countDown() so the waiting thread sees it.
         if (!engine.isReady()) {
-            WatchFaceFutureHolder futureHolder = new WatchFaceFutureHolder(x4.r_2.E(), engine);
+            WatchFaceFutureHolder futureHolder = new WatchFaceFutureHolder(SettableFuture.create(), engine);
             futureHolder.scheduleTimeout();
             result[0] = futureHolder;
         }

@@ -9,6 +9,10 @@ import app.logging.WatchfaceLogger;
 import app.watch.WatchModes;
 import b2.l0_2;
 import h6.o_2;
+import renderer.UpdateListener;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.PrintWriter;
 import java.time.ZonedDateTime;
@@ -16,7 +20,7 @@ import java.time.ZonedDateTime;
 /**
  * Drawing goes to the engine, and lifecycle and pending flags to RendererEventManager.
  */
-public class CanvasWatchFaceRenderer extends b2.p_2<PlaceholderState> implements TapListener {
+public class CanvasWatchFaceRenderer extends b2.p_2<PlaceholderState> implements UpdateListener {
     public final l0_2 watchState;
     public WatchFaceEngine engine;
     public RendererEventManager controller;
@@ -50,8 +54,8 @@ public class CanvasWatchFaceRenderer extends b2.p_2<PlaceholderState> implements
     }
 
     @Override
-    public x4.l_2<o_2> M() {
-        x4.l_2<o_2> result = super.M();
+    public ListenableFuture<o_2> M() {
+        ListenableFuture<o_2> result = super.M();
         WatchfaceLogger.info("CanvasWatchFaceRenderer", "BEGIN CanvasWatchFaceRenderer.init");
         engine.setRenderer(this);
         engine.setRendererCallback(new RendererCallbackAdapter(this));
@@ -151,9 +155,9 @@ public class CanvasWatchFaceRenderer extends b2.p_2<PlaceholderState> implements
     }
 
     @Override
-    public x4.l_2<PlaceholderState> L() {
+    public ListenableFuture<PlaceholderState> L() {
         // Returns an already completed future holding an empty state.
-        return x4.g_2.a(new PlaceholderState());
+        return Futures.immediateFuture(new PlaceholderState());
     }
 
     @Override

@@ -19,15 +19,15 @@ import androidx.lifecycle.i_2;
 import app.customization.CustomUserStyleData;
 import app.customization.CustomizationByStyleManager;
 import app.logging.WatchfaceLogger;
-import app.mode.RendererMode;
+import app.instance.InstanceContext;
 import app.style.StyleProtocol;
 import app.style.StyleSource;
-import app.style.StyleSourceProvider;
 import app.watch.ReadyCallback;
 import app.watch.WatchStateNotifier;
-import app.watch.WatchStates;
-import app.watchface.InstanceParams;
+import app.watch.WatchModes;
 import app.watchface.StyleConfig;
+import b2.l0_2;
+import renderer.UpdateListener;
 
 import java.io.PrintWriter;
 import java.lang.ref.WeakReference;
@@ -58,9 +58,9 @@ public class RendererEventManager {
     public final Context context;
     public final SurfaceHolder surfaceHolder;
     public final long updateIntervalMs;
-    public final RendererMode mode;
-    public final InstanceParams settings;
-    public final Renderer renderer;
+    public final InstanceContext.InstanceType mode;
+    public final l0_2 settings;
+    public final WatchFaceEngine renderer;
     public final LiveData<Boolean> visibilityData;
     public final LiveData<Boolean> ambientData;
     public final LiveData<StyleSource> customStyleData;
@@ -72,7 +72,7 @@ public class RendererEventManager {
     public boolean timeUpdatePending = false;
     public boolean resumePending = false;
     public boolean ambientMode = false;
-    public RenderCallback renderCallback;
+    public UpdateListener renderCallback;
 
     /**
      * Fires once: the flag and self-removal keep a repeated onReady from posting a second
@@ -95,7 +95,7 @@ public class RendererEventManager {
             WatchfaceLogger.info("RendererEventManager", "BEGIN onVisibilityChanged [" + visible + "]");
             // Visibility must be non-null, since it is unboxed here.
             if (visible) {
-                if (mode == RendererMode.NORMAL) {
+                if (mode == InstanceContext.InstanceType.NORMAL) {
                     WatchStateNotifier.notifyVisible();
                 }
                 timeUpdatePending = true;
@@ -104,7 +104,7 @@ public class RendererEventManager {
                 if (resumePending) {
                     resumePending = false;
                     renderer.setTime(System.currentTimeMillis(), true);
-                    renderCallback.render();
+                    renderCallback.onNeedToUpdate();
                 }
                 // The first show always requests preview-off; later shows request it only if the
                 // renderer still needs a time update.
@@ -154,7 +154,7 @@ public class RendererEventManager {
                 WatchfaceLogger.info("RendererEventManager", "Companion customization is not started!!");
                 return;
             }
-            final StyleProtocol.StyleResponse customValue = styleSource.fetch(new StyleProtocol.StyleRequest(Collections.emptyList(), "".getBytes()));
+            final StyleProtocol.StyleResponse customValue = styleSource.fetch(new j2.h_2.d_2(Collections.emptyList(), "".getBytes()));
             if (null == customValue) {
                 return;
             }
@@ -204,7 +204,7 @@ public class RendererEventManager {
             // Screen turning on while ambient or inactive resets the clock to now and marks a time
             // update as pending.
             if (state == Display.STATE_ON &&
-                    (WatchStates.isAmbient(settings) || !WatchStates.isActive(settings))) {
+                    (WatchModes.isAmbient(settings) || !WatchModes.isActive(settings))) {
                 WatchfaceLogger.info("RendererEventManager", "update current time!! display state:" + state);
                 timeUpdatePending = true;
                 renderer.setTime(System.currentTimeMillis());
@@ -226,9 +226,9 @@ public class RendererEventManager {
      * handler are assigned by field initializers, which run before this body despite being
      * declared below it.
      */
-    public RendererEventManager(Context context, Renderer renderer, SurfaceHolder surfaceHolder,
-                         InstanceParams settings, StyleSourceProvider styleProvider, long tick,
-                         RenderCallback renderCallback) {
+    public RendererEventManager(Context context, WatchFaceEngine renderer, SurfaceHolder surfaceHolder,
+                         l0_2 settings, j2.a_2 styleProvider, long tick,
+                         UpdateListener renderCallback) {
         this.context = context;
         this.surfaceHolder = surfaceHolder;
         this.settings = settings;
@@ -247,7 +247,7 @@ public class RendererEventManager {
             customStyleData = null;
         }
         // Only NORMAL mode listens for favorite-list enter/exit; stop() unregisters the receiver.
-        if(mode == RendererMode.NORMAL) {
+        if(mode == InstanceContext.InstanceType.NORMAL) {
             favoriteReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -401,11 +401,11 @@ public class RendererEventManager {
     }
 
     public final boolean isTimeUpdateEnabled() {
-        return WatchStates.isActive(settings) && !WatchStates.isAmbient(settings) && !WatchStates.isSuspended(settings);
+        return WatchModes.isActive(settings) && !WatchModes.isAmbient(settings) && !WatchModes.isSuspended(settings);
     }
 
     /**
-     * Observers are attached before ambientMode is seeded from WatchStates, which overrides any
+     * Observers are attached before ambientMode is seeded from WatchModes, which overrides any
      * value an observer set during attachment.
      */
     public void start(){
@@ -414,9 +414,9 @@ public class RendererEventManager {
         if (customStyleData != null) {
             customStyleData.observeForever(customStyleListener);
         }
-        ambientMode = WatchStates.isAmbient(settings);
+        ambientMode = WatchModes.isAmbient(settings);
 
-        if(renderer.getMode() == RendererMode.NORMAL) {
+        if(renderer.getMode() == InstanceContext.InstanceType.NORMAL) {
             // If resources are already ready, preview-off is requested now. Otherwise
             // readyCallback requests it on the first onReady.
             firstResourceReceived = renderer.isResourceReady();
