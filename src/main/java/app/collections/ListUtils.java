@@ -15,4 +15,14 @@ public final class ListUtils {
     // Unchecked cast of the same object, so changes through the returned list reach the source.
     return (List<T>)iterable;
   }
+
+  /** The first element, or null for an empty list. */
+  public static <T> T first(final List<T> list) {
+    return list.isEmpty() ? null : list.get(0);
+  }
+
+  /** The last element, or null for an empty list. */
+  public static <T> T last(final List<T> list) {
+    return list.isEmpty() ? null : list.get(list.size() - 1);
+  }
 }

@@ -16,6 +16,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.core.math.MathUtils;
+
 import app.renderer.DebugFlags;
 
 import java.lang.ref.WeakReference;
@@ -29,7 +32,7 @@ import input.TapListener;
 
 import app.logging.WatchfaceLogger;
 import app.watch.ColorParser;
-import util.ListUtils;
+import app.collections.ListUtils;
 import app.watch.TreePrinter;
 
 public class FaceWidget {
@@ -174,10 +177,10 @@ public class FaceWidget {
             parent.updateAlphaIfDirty();
             parentAlpha = parent.getWorldAlpha();
         }
-        worldAlpha = l0.a_2.a(alpha * parentAlpha, 0f, 1f);
+        worldAlpha = MathUtils.clamp(alpha * parentAlpha, 0f, 1f);
         // The cast truncates. For example, color alpha 255 with worldAlpha 0.5 gives 127.
         int alphaValue = (int) (Color.alpha(color) * worldAlpha);
-        filterColor = i0.a_2.f(color, alphaValue);
+        filterColor = ColorUtils.setAlphaComponent(color, alphaValue);
         // MULTIPLY scales every drawn pixel, alpha included, by filterColor. Opaque white
         // therefore leaves content unchanged.
         colorFilter = new PorterDuffColorFilter(filterColor, PorterDuff.Mode.MULTIPLY);
