@@ -24,9 +24,9 @@ import java.util.concurrent.Executors;
 
 import app.logging.WatchfaceLogger;
 
-import concurrent.ImageExecutor;
-import concurrent.ImageExecutors;
-import concurrent.ImageFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
 
 public class AnimatedImageWidget extends FaceWidget implements Drawable.Callback {
     /**
@@ -351,7 +351,7 @@ public class AnimatedImageWidget extends FaceWidget implements Drawable.Callback
         return ImageDecoder.decodeDrawable(source, (decoder, info, src) -> applyTargetSize(decoder, info, src));
     }
 
-    private void onDrawableLoaded(ImageFuture paramFuture, ImageExecutor paramImageExecutor) {
+    private void onDrawableLoaded(ListenableFuture<Drawable> paramFuture, ListeningExecutorService paramImageExecutor) {
         try {
             // On a null result or an exception, the current renderer is kept. The executor is
             // still shut down and the resource is still marked ready.
@@ -429,7 +429,7 @@ public class AnimatedImageWidget extends FaceWidget implements Drawable.Callback
     public final void cancelWorkaround() {
         if (workaroundScheduled) {
             workaroundScheduled = false;
-            handler.removeCallbacks(() -> runWorkaround(), renderer);
+            handler.removeCallbacksAndMessages(renderer);
         }
     }
 
@@ -510,8 +510,8 @@ public class AnimatedImageWidget extends FaceWidget implements Drawable.Callback
     public void setSource(ImageDecoder.Source source) {
         // A new pool is created per call and shut down once its decode finishes. With overlapping
         // calls, whichever decode completes last sets the renderer.
-        ImageExecutor localImageExecutor = ImageExecutors.wrap(Executors.newCachedThreadPool());
-        ImageFuture localImageFuture = localImageExecutor.submit(() -> {
+        ListeningExecutorService localImageExecutor = MoreExecutors.listeningDecorator(Executors.newCachedThreadPool());
+        ListenableFuture<Drawable> localImageFuture = localImageExecutor.submit(() -> {
             return decodeDrawable(source);
         });
         // The listener runs on the main executor, so renderer changes stay on the main thread.

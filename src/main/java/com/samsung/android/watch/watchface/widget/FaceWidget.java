@@ -700,7 +700,7 @@ public class FaceWidget {
             if (tag.parent != parent) return;
             int index = children.indexOf(this);
             int desiredIndex = children.indexOf(tag);
-            if (index <= 0) return;
+            if (index < 0) return;
             if (index >= desiredIndex) return;
             // Inserting after tag before removing this leaves the index of this valid, because it
             // is lower than desiredIndex. For example, [A,B,C,D] with B above D becomes

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Shader;
 
-import util.MathUtil;
+import util.MathUtils;
 
 /**
  * Draws a straight bar from start to end as a filled stroke outline: a base track, plus an active
@@ -254,8 +254,8 @@ public class GraphWidget extends FaceWidget {
     }
 
     public void setValue(float start, float end) {
-        start = MathUtil.clamp(0.f, 1.f, start);
-        end = MathUtil.clamp(0.f, 1.f, end);
+        start = MathUtils.clamp(0.f, 1.f, start);
+        end = MathUtils.clamp(0.f, 1.f, end);
         // The comparison uses the clamped values, so a repeated out-of-range value does not
         // rebuild the paths.
         if (startFraction == start && endFraction == end)

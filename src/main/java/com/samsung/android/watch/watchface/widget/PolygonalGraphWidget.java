@@ -70,6 +70,7 @@ public class PolygonalGraphWidget extends FaceWidget {
         if (graphOptions.vertexPoints == null || graphOptions.vertexPoints.size() < 2)
             return;
 
+        activePath.reset();
         activePath.moveTo(graphOptions.vertexPoints.get(0).x, graphOptions.vertexPoints.get(0).y);
         for (int i = 1; i < graphOptions.vertexPoints.size(); i++) {
             activePath.lineTo(graphOptions.vertexPoints.get(i).x, graphOptions.vertexPoints.get(i).y);
