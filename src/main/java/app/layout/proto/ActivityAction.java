@@ -1,21 +1,25 @@
 package app.layout.proto;
 
-public final class ActivityAction extends a2.z_2<ActivityAction, ActivityAction.ActivityActionBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ActivityAction extends GeneratedMessageLite<ActivityAction, ActivityAction.ActivityActionBuilder> implements MessageLiteOrBuilder {
     public static final int ANDROID_ACTIVITY_FIELD_NUMBER = 1;
     private static final ActivityAction DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<ActivityAction> PARSER;
+    private static volatile Parser<ActivityAction> PARSER;
     private ClassExtras androidActivity_;
 
     static {
         ActivityAction instance = new ActivityAction();
         DEFAULT_INSTANCE = instance;
-        a2.z_2.G(ActivityAction.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(ActivityAction.class, instance);
     }
 
     // Answers the protobuf-lite runtime's requests for this message type.
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object arg1, Object arg2) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+        Parser parser;
         switch (methodToInvoke) {
             case GET_MEMOIZED_IS_INITIALIZED: {
                 return (byte) 1;
@@ -27,7 +31,7 @@ public final class ActivityAction extends a2.z_2<ActivityAction, ActivityAction.
                 return new ActivityAction.ActivityActionBuilder(null);
             }
             case BUILD_MESSAGE_INFO: {
-                return a2.z_2.C(ActivityAction.DEFAULT_INSTANCE, "", new Object[]{"androidActivity_"});
+                return GeneratedMessageLite.newMessageInfo(ActivityAction.DEFAULT_INSTANCE, "", new Object[]{"androidActivity_"});
             }
             case GET_DEFAULT_INSTANCE: {
                 return ActivityAction.DEFAULT_INSTANCE;
@@ -38,7 +42,7 @@ public final class ActivityAction extends a2.z_2<ActivityAction, ActivityAction.
                     synchronized(ActivityAction.class) {
                         parser = ActivityAction.PARSER;
                         if(parser == null) {
-                            parser = new a2.z_2.b_2<>(ActivityAction.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(ActivityAction.DEFAULT_INSTANCE);
                             ActivityAction.PARSER = parser;
                         }
                     }
@@ -59,7 +63,7 @@ public final class ActivityAction extends a2.z_2<ActivityAction, ActivityAction.
     }
 
 
-    public static final class ActivityActionBuilder extends a2.z_2.a_2<ActivityAction, ActivityAction.ActivityActionBuilder> implements a2.t0_2 {
+    public static final class ActivityActionBuilder extends GeneratedMessageLite.Builder<ActivityAction, ActivityAction.ActivityActionBuilder> implements MessageLiteOrBuilder {
         public ActivityActionBuilder(ActionProtoMarker arg1) {
             this();
         }

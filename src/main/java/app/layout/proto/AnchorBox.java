@@ -1,9 +1,14 @@
 package app.layout.proto;
 
-public final class AnchorBox extends a2.z_2<AnchorBox, AnchorBox.Builder> implements a2.t0_2 {
-  private static volatile a2.a1_2<AnchorBox> PARSER;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class AnchorBox extends GeneratedMessageLite<AnchorBox, AnchorBox.Builder> implements MessageLiteOrBuilder {
+  private static volatile Parser<AnchorBox> PARSER;
   private static final AnchorBox DEFAULT_INSTANCE;
-  private a2.b0_2.i_2<ContentItem> contents_= a2.z_2.v();
+  private Internal.ProtobufList<ContentItem> contents_= GeneratedMessageLite.emptyProtobufList();
   private Weight anchorAngle_;
   private IntValueTwo anchorType_;
   private IntValueThree verticalAlign_;
@@ -16,12 +21,12 @@ public final class AnchorBox extends a2.z_2<AnchorBox, AnchorBox.Builder> implem
   
   static {
     DEFAULT_INSTANCE = new AnchorBox();
-    a2.z_2
-        .G(AnchorBox.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite
+        .registerDefaultInstance(AnchorBox.class, DEFAULT_INSTANCE);
   }
   
   @Override
-  public final Object u(a2.z_2.f_2 method, Object arg1, Object arg2) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
         return new AnchorBox();
@@ -37,19 +42,19 @@ public final class AnchorBox extends a2.z_2<AnchorBox, AnchorBox.Builder> implem
             "verticalAlign_",
             "modifiers_",
           };
-          return a2.z_2.C(
+          return GeneratedMessageLite.newMessageInfo(
               DEFAULT_INSTANCE, "", objects);
         }
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        a2.a1_2<AnchorBox> parser = PARSER;
+        Parser<AnchorBox> parser = PARSER;
         if (parser == null) {
           synchronized (AnchorBox.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -68,8 +73,8 @@ public final class AnchorBox extends a2.z_2<AnchorBox, AnchorBox.Builder> implem
   }
 
   public static final class Builder extends
-      a2.z_2.a_2<AnchorBox, Builder> implements
-      a2.t0_2 {
+      GeneratedMessageLite.Builder<AnchorBox, Builder> implements
+      MessageLiteOrBuilder {
     public Builder() {
       super(AnchorBox.getDefaultInstance());
     }

@@ -1,9 +1,13 @@
 package app.layout.proto;
 
-public final class ArgbColor extends a2.z_2<ArgbColor, ArgbColor.ArgbColorBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ArgbColor extends GeneratedMessageLite<ArgbColor, ArgbColor.ArgbColorBuilder> implements MessageLiteOrBuilder {
     public static final int ARGB_FIELD_NUMBER = 1;
     private static final ArgbColor DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<ArgbColor> PARSER;
+    private static volatile Parser<ArgbColor> PARSER;
     private int argb_;
 
     public static ArgbColor getDefaultInstance() {
@@ -11,8 +15,8 @@ public final class ArgbColor extends a2.z_2<ArgbColor, ArgbColor.ArgbColorBuilde
     }
 
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object argument, Object extraArgument) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object argument, Object extraArgument) {
+        Parser parser;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new ArgbColor();
@@ -21,18 +25,18 @@ public final class ArgbColor extends a2.z_2<ArgbColor, ArgbColor.ArgbColorBuilde
             case BUILD_MESSAGE_INFO:
                 Object[] fieldNames = new Object[1];
                 fieldNames[0] = "argb_";
-                return a2.z_2.C(DEFAULT_INSTANCE, "", fieldNames);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", fieldNames);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
                 // Lazily create the shared parser with double-checked locking
-                a2.a1_2 cachedParser = PARSER;
+                Parser cachedParser = PARSER;
                 if (cachedParser == null) {
                     synchronized (ArgbColor.class) {
-                        a2.a1_2 currentParser = PARSER;
+                        Parser currentParser = PARSER;
                         parser = currentParser;
                         if (currentParser == null) {
-                            a2.a1_2 newParser = new a2.z_2.b_2(DEFAULT_INSTANCE);
+                            Parser newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -52,10 +56,10 @@ public final class ArgbColor extends a2.z_2<ArgbColor, ArgbColor.ArgbColorBuilde
     static {
         ArgbColor defaultInstance = new ArgbColor();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(ArgbColor.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ArgbColor.class, defaultInstance);
     }
 
-    public static final class ArgbColorBuilder extends a2.z_2.a_2<ArgbColor, ArgbColor.ArgbColorBuilder> implements a2.t0_2 {
+    public static final class ArgbColorBuilder extends GeneratedMessageLite.Builder<ArgbColor, ArgbColor.ArgbColorBuilder> implements MessageLiteOrBuilder {
         public ArgbColorBuilder() {
             super(ArgbColor.getDefaultInstance());
         }

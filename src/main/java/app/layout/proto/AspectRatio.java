@@ -1,10 +1,14 @@
 package app.layout.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class AspectRatio extends
-        a2.z_2<
-                AspectRatio, AspectRatioBuilder>
+        GeneratedMessageLite<
+                AspectRatio, AspectRatio.AspectRatioBuilder>
         implements
-        a2.t0_2 {
+        MessageLiteOrBuilder {
 
     public static final int ASPECT_RATIO_WIDTH_FIELD_NUMBER = 1;
     private int aspectRatioWidth_;
@@ -13,7 +17,7 @@ public final class AspectRatio extends
     private int aspectRatioHeight_;
 
     @Override
-    public final Object u(a2.z_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new AspectRatio();
@@ -28,20 +32,20 @@ public final class AspectRatio extends
                 };
                 java.lang.String info =
                         "";
-                return a2.z_2.C(
+                return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a2.a1_2<AspectRatio> parser =
+                Parser<AspectRatio> parser =
                         PARSER;
                 if (parser == null) {
                     synchronized (AspectRatio.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -60,12 +64,12 @@ public final class AspectRatio extends
 
     private static final AspectRatio DEFAULT_INSTANCE;
 
-    private volatile static a2.a1_2<AspectRatio> PARSER;
+    private volatile static Parser<AspectRatio> PARSER;
 
     static {
         AspectRatio defaultInstance = new AspectRatio();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(
+        GeneratedMessageLite.registerDefaultInstance(
                 AspectRatio.class, defaultInstance);
     }
 
@@ -74,11 +78,11 @@ public final class AspectRatio extends
     }
 
     public static final class AspectRatioBuilder extends
-            a2.z_2.a_2<
+            GeneratedMessageLite.Builder<
                     AspectRatio,
                     AspectRatioBuilder>
             implements
-            a2.t0_2 {
+            MessageLiteOrBuilder {
         // The argument is ignored; delegates to the no-arg constructor.
         public AspectRatioBuilder(EnumSwitchMapC switchMap) {
             this();

@@ -1,16 +1,20 @@
 package app.layout.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class BoolValue2 extends
-        a2.z_2<
-                BoolValue2, BoolValueBuilder>
+        GeneratedMessageLite<
+                BoolValue2, BoolValue2.BoolValueBuilder>
         implements
-        a2.t0_2 {
+        MessageLiteOrBuilder {
 
     public static final int VALUE_FIELD_NUMBER = 1;
     private boolean value_;
 
     @Override
-    public final Object u(a2.z_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new BoolValue2();
@@ -24,20 +28,20 @@ public final class BoolValue2 extends
                 };
                 java.lang.String info =
                         "";
-                return a2.z_2.C(
+                return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a2.a1_2<BoolValue2> parser =
+                Parser<BoolValue2> parser =
                         PARSER;
                 if (parser == null) {
                     synchronized (BoolValue2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -56,12 +60,12 @@ public final class BoolValue2 extends
 
     private static final BoolValue2 DEFAULT_INSTANCE;
 
-    private volatile static a2.a1_2<BoolValue2> PARSER;
+    private volatile static Parser<BoolValue2> PARSER;
 
     static {
         BoolValue2 defaultInstance = new BoolValue2();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(
+        GeneratedMessageLite.registerDefaultInstance(
                 BoolValue2.class, defaultInstance);
     }
 
@@ -70,11 +74,11 @@ public final class BoolValue2 extends
     }
 
     public static final class BoolValueBuilder extends
-            a2.z_2.a_2<
+            GeneratedMessageLite.Builder<
                     BoolValue2,
                     BoolValueBuilder>
             implements
-            a2.t0_2 {
+            MessageLiteOrBuilder {
         // The argument is ignored; delegates to the no-arg constructor.
         public BoolValueBuilder(OperationSwitchMap switchMap) {
             this();

@@ -1,10 +1,14 @@
 package app.layout.proto;
 
-public final class Border2 extends a2.z_2<Border2, Border2.Builder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class Border2 extends GeneratedMessageLite<Border2, Border2.Builder> implements MessageLiteOrBuilder {
     public static final int LENGTH_FIELD_NUMBER = 1;
     public static final int MODIFIERS_FIELD_NUMBER = 3;
     private static final Border2 DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<Border2> PARSER;
+    private static volatile Parser<Border2> PARSER;
     public static final int THICKNESS_FIELD_NUMBER = 2;
 
     private Weight length_;
@@ -15,7 +19,7 @@ public final class Border2 extends a2.z_2<Border2, Border2.Builder> implements a
 
     // Answers the protobuf runtime's requests for instances, builders, schema and parser.
     @Override
-    public final Object u(a2.z_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Border2();
@@ -23,16 +27,16 @@ public final class Border2 extends a2.z_2<Border2, Border2.Builder> implements a
                 return new Builder((SwitchMapHolder2) null);
             case BUILD_MESSAGE_INFO:
                 Object[] messageInfo = {"length_", "thickness_", "modifiers_"};
-                return a2.z_2.C(DEFAULT_INSTANCE, "", messageInfo);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", messageInfo);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                a2.a1_2<Border2> parser = PARSER;
+                Parser<Border2> parser = PARSER;
                 if (parser == null) {
                     synchronized (Border2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -51,7 +55,7 @@ public final class Border2 extends a2.z_2<Border2, Border2.Builder> implements a
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends a2.z_2.a_2<Border2, Builder> implements a2.t0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<Border2, Builder> implements MessageLiteOrBuilder {
         public Builder(SwitchMapHolder2 switchMap) {
             this();
         }
@@ -64,6 +68,6 @@ public final class Border2 extends a2.z_2<Border2, Border2.Builder> implements a
     static {
         Border2 defaultInstance = new Border2();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(Border2.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(Border2.class, defaultInstance);
     }
 }

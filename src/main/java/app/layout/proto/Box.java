@@ -1,16 +1,21 @@
 package app.layout.proto;
 
-public final class Box extends a2.z_2<Box, Box.Builder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class Box extends GeneratedMessageLite<Box, Box.Builder> implements MessageLiteOrBuilder {
     public static final int CONTENTS_FIELD_NUMBER = 1;
     public static final int HEIGHT_FIELD_NUMBER = 2;
     public static final int HORIZONTAL_ALIGNMENT_FIELD_NUMBER = 4;
     public static final int MODIFIERS_FIELD_NUMBER = 6;
     private static final Box DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<Box> PARSER;
+    private static volatile Parser<Box> PARSER;
     public static final int VERTICAL_ALIGNMENT_FIELD_NUMBER = 5;
     public static final int WIDTH_FIELD_NUMBER = 3;
 
-    private a2.b0_2.i_2<Widget> contents_ = a2.z_2.v();
+    private Internal.ProtobufList<Widget> contents_ = GeneratedMessageLite.emptyProtobufList();
     private Dimension height_;
 
     private IntValueC horizontalAlignment_;
@@ -23,7 +28,7 @@ public final class Box extends a2.z_2<Box, Box.Builder> implements a2.t0_2 {
 
     // Answers the protobuf runtime's requests for instances, builders, schema and parser.
     @Override
-    public final Object u(a2.z_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Box();
@@ -31,16 +36,16 @@ public final class Box extends a2.z_2<Box, Box.Builder> implements a2.t0_2 {
                 return new Builder((SwitchMapHolder2) null);
             case BUILD_MESSAGE_INFO:
                 Object[] messageInfo = {"contents_", Widget.class, "height_", "width_", "horizontalAlignment_", "verticalAlignment_", "modifiers_"};
-                return a2.z_2.C(DEFAULT_INSTANCE, "", messageInfo);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", messageInfo);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                a2.a1_2<Box> parser = PARSER;
+                Parser<Box> parser = PARSER;
                 if (parser == null) {
                     synchronized (Box.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -59,7 +64,7 @@ public final class Box extends a2.z_2<Box, Box.Builder> implements a2.t0_2 {
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends a2.z_2.a_2<Box, Builder> implements a2.t0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<Box, Builder> implements MessageLiteOrBuilder {
         public Builder(SwitchMapHolder2 switchMap) {
             this();
         }
@@ -72,6 +77,6 @@ public final class Box extends a2.z_2<Box, Box.Builder> implements a2.t0_2 {
     static {
         Box defaultInstance = new Box();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(Box.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(Box.class, defaultInstance);
     }
 }

@@ -65,7 +65,7 @@ public final class ClassExtras extends GeneratedMessageLite<ClassExtras, ClassEx
                         FieldType.STRING,
                         "",
                         FieldType.MESSAGE,
-                        TypedValue2.getDefaultInstanceAlias());
+                        TypedValue2.getDefaultInstance());
     }
 
     public static final int PACKAGE_NAME_FIELD_NUMBER = 1;

@@ -1,16 +1,20 @@
 package app.layout.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class ClickState extends
-        a2.z_2<
+        GeneratedMessageLite<
                 ClickState,
-                ClickStateBuilder>
-        implements a2.t0_2 {
+                ClickState.ClickStateBuilder>
+        implements MessageLiteOrBuilder {
 
     public static final int LAST_CLICKABLE_ID_FIELD_NUMBER = 1;
     private java.lang.String lastClickableId_ = "";
 
     @Override
-    public final Object u(a2.z_2.f_2 method,
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,
                           Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -25,19 +29,19 @@ public final class ClickState extends
                 };
                 java.lang.String info =
                         "";
-                return a2.z_2.C(
+                return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a2.a1_2<ClickState> parser = PARSER;
+                Parser<ClickState> parser = PARSER;
                 if (parser == null) {
                     synchronized (ClickState.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -56,12 +60,12 @@ public final class ClickState extends
 
     private static final ClickState DEFAULT_INSTANCE;
 
-    private static volatile a2.a1_2<ClickState> PARSER;
+    private static volatile Parser<ClickState> PARSER;
 
     static {
         ClickState defaultInstance = new ClickState();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(
+        GeneratedMessageLite.registerDefaultInstance(
                 ClickState.class, defaultInstance);
     }
 
@@ -70,11 +74,11 @@ public final class ClickState extends
     }
 
     public static final class ClickStateBuilder extends
-            a2.z_2.a_2<
+            GeneratedMessageLite.Builder<
                     ClickState,
                     ClickStateBuilder>
             implements
-            a2.t0_2 {
+            MessageLiteOrBuilder {
         // The argument is ignored; delegates to the no-arg constructor.
         public ClickStateBuilder(SwitchMap switchMap) {
             this();

@@ -1,16 +1,20 @@
 package app.layout.proto;
 
-public final class Clickable extends a2.z_2<Clickable, Clickable.Builder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class Clickable extends GeneratedMessageLite<Clickable, Clickable.Builder> implements MessageLiteOrBuilder {
     public static final int ID_FIELD_NUMBER = 1;
     private static final Clickable DEFAULT_INSTANCE;
     public static final int ON_CLICK_FIELD_NUMBER = 2;
-    private static volatile a2.a1_2<Clickable> PARSER;
+    private static volatile Parser<Clickable> PARSER;
     private String id_ = "";
     private ActionMessage onClick_;
 
     // Answers the protobuf runtime's requests for instances, builders, schema and parser.
     @Override
-    public final Object u(a2.z_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Clickable();
@@ -18,16 +22,16 @@ public final class Clickable extends a2.z_2<Clickable, Clickable.Builder> implem
                 return new Builder((ContentSwitchMap) null);
             case BUILD_MESSAGE_INFO:
                 Object[] messageInfo = {"", "onClick_"};
-                return a2.z_2.C(DEFAULT_INSTANCE, "", messageInfo);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", messageInfo);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                a2.a1_2<Clickable> parser = PARSER;
+                Parser<Clickable> parser = PARSER;
                 if (parser == null) {
                     synchronized (Clickable.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -46,7 +50,7 @@ public final class Clickable extends a2.z_2<Clickable, Clickable.Builder> implem
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends a2.z_2.a_2<Clickable, Builder> implements a2.t0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<Clickable, Builder> implements MessageLiteOrBuilder {
         public Builder(ContentSwitchMap switchMap) {
             this();
         }
@@ -59,6 +63,6 @@ public final class Clickable extends a2.z_2<Clickable, Clickable.Builder> implem
     static {
         Clickable defaultInstance = new Clickable();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(Clickable.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(Clickable.class, defaultInstance);
     }
 }

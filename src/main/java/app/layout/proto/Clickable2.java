@@ -1,9 +1,13 @@
 package app.layout.proto;
 
-public final class Clickable2 extends a2.z_2<Clickable2, Clickable2.ClickableBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class Clickable2 extends GeneratedMessageLite<Clickable2, Clickable2.ClickableBuilder> implements MessageLiteOrBuilder {
     public static final int CLICKABLE_FIELD_NUMBER = 1;
     private static final Clickable2 DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<Clickable2> PARSER;
+    private static volatile Parser<Clickable2> PARSER;
     private Clickable clickable_;
 
     public static Clickable2 getDefaultInstance() {
@@ -11,8 +15,8 @@ public final class Clickable2 extends a2.z_2<Clickable2, Clickable2.ClickableBui
     }
 
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object argument, Object extraArgument) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object argument, Object extraArgument) {
+        Parser parser;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new Clickable2();
@@ -21,18 +25,18 @@ public final class Clickable2 extends a2.z_2<Clickable2, Clickable2.ClickableBui
             case BUILD_MESSAGE_INFO:
                 Object[] fieldNames = new Object[1];
                 fieldNames[0] = "clickable_";
-                return a2.z_2.C(DEFAULT_INSTANCE, "", fieldNames);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", fieldNames);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
                 // Lazily create the shared parser with double-checked locking
-                a2.a1_2 cachedParser = PARSER;
+                Parser cachedParser = PARSER;
                 if (cachedParser == null) {
                     synchronized (Clickable2.class) {
-                        a2.a1_2 currentParser = PARSER;
+                        Parser currentParser = PARSER;
                         parser = currentParser;
                         if (currentParser == null) {
-                            a2.a1_2 newParser = new a2.z_2.b_2(DEFAULT_INSTANCE);
+                            Parser newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -52,10 +56,10 @@ public final class Clickable2 extends a2.z_2<Clickable2, Clickable2.ClickableBui
     static {
         Clickable2 defaultInstance = new Clickable2();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(Clickable2.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(Clickable2.class, defaultInstance);
     }
 
-    public static final class ClickableBuilder extends a2.z_2.a_2<Clickable2, Clickable2.ClickableBuilder> implements a2.t0_2 {
+    public static final class ClickableBuilder extends GeneratedMessageLite.Builder<Clickable2, Clickable2.ClickableBuilder> implements MessageLiteOrBuilder {
         public ClickableBuilder() {
             super(Clickable2.getDefaultInstance());
         }

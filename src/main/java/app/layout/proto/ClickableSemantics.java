@@ -1,10 +1,14 @@
 package app.layout.proto;
 
-public final class ClickableSemantics extends a2.z_2<ClickableSemantics, ClickableSemantics.Builder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ClickableSemantics extends GeneratedMessageLite<ClickableSemantics, ClickableSemantics.Builder> implements MessageLiteOrBuilder {
     public static final int CLICKABLE_FIELD_NUMBER = 1;
     private static final ClickableSemantics DEFAULT_INSTANCE;
     public static final int SEMANTICS_FIELD_NUMBER = 2;
-    private static volatile a2.a1_2<ClickableSemantics> PARSER;
+    private static volatile Parser<ClickableSemantics> PARSER;
 
     private Clickable clickable_;
 
@@ -12,7 +16,7 @@ public final class ClickableSemantics extends a2.z_2<ClickableSemantics, Clickab
 
     // Answers the protobuf runtime's requests for instances, builders, schema and parser.
     @Override
-    public final Object u(a2.z_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new ClickableSemantics();
@@ -20,16 +24,16 @@ public final class ClickableSemantics extends a2.z_2<ClickableSemantics, Clickab
                 return new Builder((ContentSwitchMap) null);
             case BUILD_MESSAGE_INFO:
                 Object[] messageInfo = {"clickable_", "semantics_"};
-                return a2.z_2.C(DEFAULT_INSTANCE, "", messageInfo);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", messageInfo);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                a2.a1_2<ClickableSemantics> parser = PARSER;
+                Parser<ClickableSemantics> parser = PARSER;
                 if (parser == null) {
                     synchronized (ClickableSemantics.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -48,7 +52,7 @@ public final class ClickableSemantics extends a2.z_2<ClickableSemantics, Clickab
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends a2.z_2.a_2<ClickableSemantics, Builder> implements a2.t0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<ClickableSemantics, Builder> implements MessageLiteOrBuilder {
         public Builder(ContentSwitchMap switchMap) {
             this();
         }
@@ -61,6 +65,6 @@ public final class ClickableSemantics extends a2.z_2<ClickableSemantics, Clickab
     static {
         ClickableSemantics defaultInstance = new ClickableSemantics();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(ClickableSemantics.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ClickableSemantics.class, defaultInstance);
     }
 }

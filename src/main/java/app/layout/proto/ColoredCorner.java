@@ -1,10 +1,14 @@
 package app.layout.proto;
 
-public final class ColoredCorner extends a2.z_2<ColoredCorner, ColoredCorner.Builder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ColoredCorner extends GeneratedMessageLite<ColoredCorner, ColoredCorner.Builder> implements MessageLiteOrBuilder {
     public static final int COLOR_FIELD_NUMBER = 1;
     public static final int CORNER_FIELD_NUMBER = 2;
     private static final ColoredCorner DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<ColoredCorner> PARSER;
+    private static volatile Parser<ColoredCorner> PARSER;
 
     private ArgbColor color_;
 
@@ -12,7 +16,7 @@ public final class ColoredCorner extends a2.z_2<ColoredCorner, ColoredCorner.Bui
 
     // Answers the protobuf runtime's requests for instances, builders, schema and parser.
     @Override
-    public final Object u(a2.z_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new ColoredCorner();
@@ -20,16 +24,16 @@ public final class ColoredCorner extends a2.z_2<ColoredCorner, ColoredCorner.Bui
                 return new Builder((ContentSwitchMap) null);
             case BUILD_MESSAGE_INFO:
                 Object[] messageInfo = {"color_", "corner_"};
-                return a2.z_2.C(DEFAULT_INSTANCE, "", messageInfo);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", messageInfo);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                a2.a1_2<ColoredCorner> parser = PARSER;
+                Parser<ColoredCorner> parser = PARSER;
                 if (parser == null) {
                     synchronized (ColoredCorner.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -48,7 +52,7 @@ public final class ColoredCorner extends a2.z_2<ColoredCorner, ColoredCorner.Bui
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends a2.z_2.a_2<ColoredCorner, Builder> implements a2.t0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<ColoredCorner, Builder> implements MessageLiteOrBuilder {
         public Builder(ContentSwitchMap switchMap) {
             this();
         }
@@ -61,6 +65,6 @@ public final class ColoredCorner extends a2.z_2<ColoredCorner, ColoredCorner.Bui
     static {
         ColoredCorner defaultInstance = new ColoredCorner();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(ColoredCorner.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ColoredCorner.class, defaultInstance);
     }
 }

@@ -1,14 +1,19 @@
 package app.layout.proto;
 
-public final class Container extends a2.z_2<Container, Container.ContainerBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class Container extends GeneratedMessageLite<Container, Container.ContainerBuilder> implements MessageLiteOrBuilder {
     public static final int CONTENTS_FIELD_NUMBER = 1;
     private static final Container DEFAULT_INSTANCE;
     public static final int HEIGHT_FIELD_NUMBER = 4;
     public static final int HORIZONTAL_ALIGNMENT_FIELD_NUMBER = 2;
     public static final int MODIFIERS_FIELD_NUMBER = 5;
-    private static volatile a2.a1_2<Container> PARSER;
+    private static volatile Parser<Container> PARSER;
     public static final int WIDTH_FIELD_NUMBER = 3;
-    private a2.b0_2.i_2<Widget> contents_;
+    private Internal.ProtobufList<Widget> contents_;
     private Dimension height_;
     private IntValueC horizontalAlignment_;
     private ModifierSet modifiers_;
@@ -17,17 +22,17 @@ public final class Container extends a2.z_2<Container, Container.ContainerBuilde
     static {
         Container instance = new Container();
         DEFAULT_INSTANCE = instance;
-        a2.z_2.G(Container.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(Container.class, instance);
     }
 
     public Container() {
-        this.contents_ = a2.z_2.v();
+        this.contents_ = GeneratedMessageLite.emptyProtobufList();
     }
 
     // Answers the protobuf-lite runtime's requests for this message type.
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object arg1, Object arg2) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+        Parser parser;
         switch (methodToInvoke) {
             case GET_MEMOIZED_IS_INITIALIZED: {
                 return (byte) 1;
@@ -39,7 +44,7 @@ public final class Container extends a2.z_2<Container, Container.ContainerBuilde
                 return new Container.ContainerBuilder(null);
             }
             case BUILD_MESSAGE_INFO: {
-                return a2.z_2.C(Container.DEFAULT_INSTANCE, "", new Object[]{"contents_", Widget.class, "horizontalAlignment_", "width_", "height_", "modifiers_"});
+                return GeneratedMessageLite.newMessageInfo(Container.DEFAULT_INSTANCE, "", new Object[]{"contents_", Widget.class, "horizontalAlignment_", "width_", "height_", "modifiers_"});
             }
             case GET_DEFAULT_INSTANCE: {
                 return Container.DEFAULT_INSTANCE;
@@ -50,7 +55,7 @@ public final class Container extends a2.z_2<Container, Container.ContainerBuilde
                     synchronized(Container.class) {
                         parser = Container.PARSER;
                         if(parser == null) {
-                            parser = new a2.z_2.b_2<>(Container.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(Container.DEFAULT_INSTANCE);
                             Container.PARSER = parser;
                         }
                     }
@@ -71,7 +76,7 @@ public final class Container extends a2.z_2<Container, Container.ContainerBuilde
     }
 
 
-    public static final class ContainerBuilder extends a2.z_2.a_2<Container, Container.ContainerBuilder> implements a2.t0_2 {
+    public static final class ContainerBuilder extends GeneratedMessageLite.Builder<Container, Container.ContainerBuilder> implements MessageLiteOrBuilder {
         public ContainerBuilder(LayoutProtoMarker arg1) {
             this();
         }

@@ -1,11 +1,15 @@
 package app.layout.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class Content extends
-        a2.z_2<
+        GeneratedMessageLite<
                 Content,
-                ContentBuilder>
+                Content.ContentBuilder>
         implements
-        a2.t0_2 {
+        MessageLiteOrBuilder {
 
     private int innerCase_ = 0;
     private Object inner_;
@@ -15,7 +19,7 @@ public final class Content extends
     public static final int IMAGE_FIELD_NUMBER = 2;
 
     @Override
-    public final Object u(a2.z_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new Content();
@@ -32,20 +36,20 @@ public final class Content extends
                 };
                 java.lang.String info =
                         "";
-                return a2.z_2.C(
+                return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a2.a1_2<Content> parser =
+                Parser<Content> parser =
                         PARSER;
                 if (parser == null) {
                     synchronized (Content.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -64,12 +68,12 @@ public final class Content extends
 
     private static final Content DEFAULT_INSTANCE;
 
-    private volatile static a2.a1_2<Content> PARSER;
+    private volatile static Parser<Content> PARSER;
 
     static {
         Content defaultInstance = new Content();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(
+        GeneratedMessageLite.registerDefaultInstance(
                 Content.class, defaultInstance);
     }
 
@@ -78,11 +82,11 @@ public final class Content extends
     }
 
     public static final class ContentBuilder extends
-            a2.z_2.a_2<
+            GeneratedMessageLite.Builder<
                     Content,
                     ContentBuilder>
             implements
-            a2.t0_2 {
+            MessageLiteOrBuilder {
         // The argument is ignored; delegates to the no-arg constructor.
         public ContentBuilder(SwitchMapHolder2 switchMap) {
             this();

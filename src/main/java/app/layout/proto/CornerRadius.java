@@ -1,21 +1,25 @@
 package app.layout.proto;
 
-public final class CornerRadius extends a2.z_2<CornerRadius, CornerRadius.CornerRadiusBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class CornerRadius extends GeneratedMessageLite<CornerRadius, CornerRadius.CornerRadiusBuilder> implements MessageLiteOrBuilder {
     private static final CornerRadius DEFAULT_INSTANCE;
     public static final int RADIUS_FIELD_NUMBER = 1;
-    private static volatile a2.a1_2<CornerRadius> PARSER;
+    private static volatile Parser<CornerRadius> PARSER;
     private LinearValue radius_;
 
     static {
         CornerRadius instance = new CornerRadius();
         DEFAULT_INSTANCE = instance;
-        a2.z_2.G(CornerRadius.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(CornerRadius.class, instance);
     }
 
     // Answers the protobuf-lite runtime's requests for this message type.
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object arg1, Object arg2) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+        Parser parser;
         switch (methodToInvoke) {
             case GET_MEMOIZED_IS_INITIALIZED: {
                 return (byte) 1;
@@ -27,7 +31,7 @@ public final class CornerRadius extends a2.z_2<CornerRadius, CornerRadius.Corner
                 return new CornerRadius.CornerRadiusBuilder(null);
             }
             case BUILD_MESSAGE_INFO: {
-                return a2.z_2.C(CornerRadius.DEFAULT_INSTANCE, "", new Object[]{"radius_"});
+                return GeneratedMessageLite.newMessageInfo(CornerRadius.DEFAULT_INSTANCE, "", new Object[]{"radius_"});
             }
             case GET_DEFAULT_INSTANCE: {
                 return CornerRadius.DEFAULT_INSTANCE;
@@ -38,7 +42,7 @@ public final class CornerRadius extends a2.z_2<CornerRadius, CornerRadius.Corner
                     synchronized(CornerRadius.class) {
                         parser = CornerRadius.PARSER;
                         if(parser == null) {
-                            parser = new a2.z_2.b_2<>(CornerRadius.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(CornerRadius.DEFAULT_INSTANCE);
                             CornerRadius.PARSER = parser;
                         }
                     }
@@ -59,7 +63,7 @@ public final class CornerRadius extends a2.z_2<CornerRadius, CornerRadius.Corner
     }
 
 
-    public static final class CornerRadiusBuilder extends a2.z_2.a_2<CornerRadius, CornerRadius.CornerRadiusBuilder> implements a2.t0_2 {
+    public static final class CornerRadiusBuilder extends GeneratedMessageLite.Builder<CornerRadius, CornerRadius.CornerRadiusBuilder> implements MessageLiteOrBuilder {
         public CornerRadiusBuilder(ModifierProtoMarker arg1) {
             this();
         }

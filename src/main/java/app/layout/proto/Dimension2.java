@@ -1,10 +1,14 @@
 package app.layout.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class Dimension2 extends
-        a2.z_2<
-                Dimension2, DimensionBuilder>
+        GeneratedMessageLite<
+                Dimension2, Dimension2.DimensionBuilder>
         implements
-        a2.t0_2 {
+        MessageLiteOrBuilder {
 
     private int innerCase_ = 0;
     private java.lang.Object inner_;
@@ -16,7 +20,7 @@ public final class Dimension2 extends
     public static final int PROPORTIONAL_DIMENSION_FIELD_NUMBER = 3;
 
     @Override
-    public final Object u(a2.z_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new Dimension2();
@@ -34,20 +38,20 @@ public final class Dimension2 extends
                 };
                 java.lang.String info =
                         "";
-                return a2.z_2.C(
+                return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a2.a1_2<Dimension2> parser =
+                Parser<Dimension2> parser =
                         PARSER;
                 if (parser == null) {
                     synchronized (Dimension2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -66,12 +70,12 @@ public final class Dimension2 extends
 
     private static final Dimension2 DEFAULT_INSTANCE;
 
-    private volatile static a2.a1_2<Dimension2> PARSER;
+    private volatile static Parser<Dimension2> PARSER;
 
     static {
         Dimension2 defaultInstance = new Dimension2();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(
+        GeneratedMessageLite.registerDefaultInstance(
                 Dimension2.class, defaultInstance);
     }
 
@@ -80,11 +84,11 @@ public final class Dimension2 extends
     }
 
     public static final class DimensionBuilder extends
-            a2.z_2.a_2<
+            GeneratedMessageLite.Builder<
                     Dimension2,
                     DimensionBuilder>
             implements
-            a2.t0_2 {
+            MessageLiteOrBuilder {
         // The argument is ignored; delegates to the no-arg constructor.
         public DimensionBuilder(EnumSwitchMapC switchMap) {
             this();

@@ -1,10 +1,14 @@
 package app.layout.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 /**
  * Dimension value held in the oneof {@code inner}.
  */
-public final class DimensionValue extends a2.z_2<DimensionValue, DimensionValue.Builder> implements a2.t0_2 {
-  private static volatile a2.a1_2<DimensionValue> PARSER;
+public final class DimensionValue extends GeneratedMessageLite<DimensionValue, DimensionValue.Builder> implements MessageLiteOrBuilder {
+  private static volatile Parser<DimensionValue> PARSER;
   private static final DimensionValue DEFAULT_INSTANCE;
   private int innerCase_ = 0;
   private Object inner_;
@@ -12,11 +16,11 @@ public final class DimensionValue extends a2.z_2<DimensionValue, DimensionValue.
   
   static {
     DEFAULT_INSTANCE = new DimensionValue();
-    a2.z_2.G(DimensionValue.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(DimensionValue.class, DEFAULT_INSTANCE);
   }
   
   @Override
-  public final Object u(a2.z_2.f_2 method, Object arg1, Object arg2) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
         return new DimensionValue();
@@ -29,19 +33,19 @@ public final class DimensionValue extends a2.z_2<DimensionValue, DimensionValue.
             "innerCase_",
             LinearValue.class,
           };
-          return a2.z_2.C(
+          return GeneratedMessageLite.newMessageInfo(
               DEFAULT_INSTANCE, "", objects);
         }
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        a2.a1_2<DimensionValue> parser = PARSER;
+        Parser<DimensionValue> parser = PARSER;
         if (parser == null) {
           synchronized (DimensionValue.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -61,8 +65,8 @@ public final class DimensionValue extends a2.z_2<DimensionValue, DimensionValue.
   }
 
   public static final class Builder extends
-      a2.z_2.a_2<DimensionValue, Builder> implements
-      a2.t0_2 {
+      GeneratedMessageLite.Builder<DimensionValue, Builder> implements
+      MessageLiteOrBuilder {
     public Builder() {
       super(DimensionValue.getDefaultInstance());
     }

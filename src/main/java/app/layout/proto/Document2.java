@@ -1,6 +1,7 @@
 package app.layout.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -15,7 +16,7 @@ public final class Document2 extends GeneratedMessageLite<Document2, Document2.B
     private MapFieldLite<String, ImageResource> idToImage_ = MapFieldLite.emptyMapField();
     private String version_ = "";
 
-    public static Document2 parseFrom(byte[] data) {
+    public static Document2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 

@@ -1,34 +1,38 @@
 package app.layout.proto;
 
-public final class EmptyMessage extends a2.z_2<EmptyMessage, EmptyMessage.Builder> implements a2.t0_2 {
-  private static volatile a2.a1_2<EmptyMessage> PARSER;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class EmptyMessage extends GeneratedMessageLite<EmptyMessage, EmptyMessage.Builder> implements MessageLiteOrBuilder {
+  private static volatile Parser<EmptyMessage> PARSER;
   private static final EmptyMessage DEFAULT_INSTANCE;
   
   static {
     DEFAULT_INSTANCE = new EmptyMessage();
-    a2.z_2.G(EmptyMessage.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(EmptyMessage.class, DEFAULT_INSTANCE);
   }
   
   @Override
-  public final Object u(a2.z_2.f_2 method, Object arg1, Object arg2) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
         return new EmptyMessage();
       case NEW_BUILDER:
         return new Builder();
       case BUILD_MESSAGE_INFO:
-        return a2.z_2.C(
+        return GeneratedMessageLite.newMessageInfo(
             DEFAULT_INSTANCE, "\u0000\u0000", null);
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        a2.a1_2<EmptyMessage> parser = PARSER;
+        Parser<EmptyMessage> parser = PARSER;
         if (parser == null) {
           synchronized (EmptyMessage.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -47,8 +51,8 @@ public final class EmptyMessage extends a2.z_2<EmptyMessage, EmptyMessage.Builde
   }
 
   public static final class Builder extends
-      a2.z_2.a_2<EmptyMessage, Builder> implements
-      a2.t0_2 {
+      GeneratedMessageLite.Builder<EmptyMessage, Builder> implements
+      MessageLiteOrBuilder {
     public Builder() {
       super(EmptyMessage.getDefaultInstance());
     }

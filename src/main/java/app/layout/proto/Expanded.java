@@ -1,12 +1,16 @@
 package app.layout.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class Expanded extends
-        a2.z_2<
-                Expanded, ExpandedBuilder>
-        implements a2.t0_2 {
+        GeneratedMessageLite<
+                Expanded, Expanded.ExpandedBuilder>
+        implements MessageLiteOrBuilder {
 
     @Override
-    public final Object u(a2.z_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new Expanded();
@@ -16,20 +20,20 @@ public final class Expanded extends
             }
             case BUILD_MESSAGE_INFO: {
                 java.lang.Object[] objects = null;
-                return a2.z_2.C(
+                return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE, "\u0000\u0000", objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a2.a1_2<Expanded> parser =
+                Parser<Expanded> parser =
                         PARSER;
                 if (parser == null) {
                     synchronized (Expanded.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -48,12 +52,12 @@ public final class Expanded extends
 
     private static final Expanded DEFAULT_INSTANCE;
 
-    private volatile static a2.a1_2<Expanded> PARSER;
+    private volatile static Parser<Expanded> PARSER;
 
     static {
         Expanded defaultInstance = new Expanded();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(
+        GeneratedMessageLite.registerDefaultInstance(
                 Expanded.class, defaultInstance);
     }
 
@@ -62,11 +66,11 @@ public final class Expanded extends
     }
 
     public static final class ExpandedBuilder extends
-            a2.z_2.a_2<
+            GeneratedMessageLite.Builder<
                     Expanded,
                     ExpandedBuilder>
             implements
-            a2.t0_2 {
+            MessageLiteOrBuilder {
         // The argument is ignored; delegates to the no-arg constructor.
         public ExpandedBuilder(EnumSwitchMapC switchMap) {
             this();

@@ -1,18 +1,22 @@
 package app.layout.proto;
 
-public final class FloatValue extends a2.z_2<FloatValue, FloatValue.Builder> implements a2.t0_2 {
-  private static volatile a2.a1_2<FloatValue> PARSER;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class FloatValue extends GeneratedMessageLite<FloatValue, FloatValue.Builder> implements MessageLiteOrBuilder {
+  private static volatile Parser<FloatValue> PARSER;
   private static final FloatValue DEFAULT_INSTANCE;
   public static final int VALUE_FIELD_NUMBER = 2;
   private float value_;
   
   static {
     DEFAULT_INSTANCE = new FloatValue();
-    a2.z_2.G(FloatValue.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(FloatValue.class, DEFAULT_INSTANCE);
   }
   
   @Override
-  public final Object u(a2.z_2.f_2 method, Object arg1, Object arg2) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
         return new FloatValue();
@@ -23,17 +27,17 @@ public final class FloatValue extends a2.z_2<FloatValue, FloatValue.Builder> imp
           Object[] objects = new Object[] {
             "value_"
           };
-          return a2.z_2.C(DEFAULT_INSTANCE, "", objects);
+          return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
         }
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        a2.a1_2<FloatValue> parser = PARSER;
+        Parser<FloatValue> parser = PARSER;
         if (parser == null) {
           synchronized (FloatValue.class) {
             parser = PARSER;
             if (parser == null) {
-              parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -51,7 +55,7 @@ public final class FloatValue extends a2.z_2<FloatValue, FloatValue.Builder> imp
     return DEFAULT_INSTANCE;
   }
 
-  public static final class Builder extends a2.z_2.a_2<FloatValue, Builder> implements a2.t0_2 {
+  public static final class Builder extends GeneratedMessageLite.Builder<FloatValue, Builder> implements MessageLiteOrBuilder {
     public Builder() {
       super(FloatValue.getDefaultInstance());
     }

@@ -1,12 +1,16 @@
 package app.layout.proto;
 
-public final class Image extends a2.z_2<Image, Image.ImageBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class Image extends GeneratedMessageLite<Image, Image.ImageBuilder> implements MessageLiteOrBuilder {
     public static final int CONTENT_SCALE_MODE_FIELD_NUMBER = 4;
     private static final Image DEFAULT_INSTANCE;
     public static final int FILTER_FIELD_NUMBER = 6;
     public static final int HEIGHT_FIELD_NUMBER = 3;
     public static final int MODIFIERS_FIELD_NUMBER = 5;
-    private static volatile a2.a1_2<Image> PARSER = null;
+    private static volatile Parser<Image> PARSER = null;
     public static final int RESOURCE_ID_FIELD_NUMBER = 1;
     public static final int WIDTH_FIELD_NUMBER = 2;
     private IntValue2 contentScaleMode_;
@@ -21,8 +25,8 @@ public final class Image extends a2.z_2<Image, Image.ImageBuilder> implements a2
     }
 
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object argument, Object extraArgument) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object argument, Object extraArgument) {
+        Parser parser;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new Image();
@@ -36,18 +40,18 @@ public final class Image extends a2.z_2<Image, Image.ImageBuilder> implements a2
                 fieldNames[3] = "contentScaleMode_";
                 fieldNames[4] = "modifiers_";
                 fieldNames[5] = "filter_";
-                return a2.z_2.C(DEFAULT_INSTANCE, "", fieldNames);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", fieldNames);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
                 // Lazily create the shared parser with double-checked locking
-                a2.a1_2 cachedParser = PARSER;
+                Parser cachedParser = PARSER;
                 if (cachedParser == null) {
                     synchronized (Image.class) {
-                        a2.a1_2 currentParser = PARSER;
+                        Parser currentParser = PARSER;
                         parser = currentParser;
                         if (currentParser == null) {
-                            a2.a1_2 newParser = new a2.z_2.b_2(DEFAULT_INSTANCE);
+                            Parser newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -67,10 +71,10 @@ public final class Image extends a2.z_2<Image, Image.ImageBuilder> implements a2
     static {
         Image defaultInstance = new Image();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(Image.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(Image.class, defaultInstance);
     }
 
-    public static final class ImageBuilder extends a2.z_2.a_2<Image, Image.ImageBuilder> implements a2.t0_2 {
+    public static final class ImageBuilder extends GeneratedMessageLite.Builder<Image, Image.ImageBuilder> implements MessageLiteOrBuilder {
         public ImageBuilder() {
             super(Image.getDefaultInstance());
         }

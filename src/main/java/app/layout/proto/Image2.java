@@ -1,10 +1,14 @@
 package app.layout.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class Image2 extends
-        a2.z_2<
-                Image2, ImageBuilder>
+        GeneratedMessageLite<
+                Image2, Image2.ImageBuilder>
         implements
-        a2.t0_2 {
+        MessageLiteOrBuilder {
 
     public static final int RESOURCE_ID_FIELD_NUMBER = 1;
     private app.layout.proto.StringValue2 resourceId_;
@@ -22,7 +26,7 @@ public final class Image2 extends
     private app.layout.proto.IntValue5 alignment_;
 
     @Override
-    public final Object u(a2.z_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new Image2();
@@ -40,20 +44,20 @@ public final class Image2 extends
                 };
                 java.lang.String info =
                         "";
-                return a2.z_2.C(
+                return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a2.a1_2<app.layout.proto.Image2> parser =
+                Parser<app.layout.proto.Image2> parser =
                         PARSER;
                 if (parser == null) {
                     synchronized (app.layout.proto.Image2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -72,12 +76,12 @@ public final class Image2 extends
 
     private static final Image2 DEFAULT_INSTANCE;
 
-    private volatile static a2.a1_2<Image2> PARSER;
+    private volatile static Parser<Image2> PARSER;
 
     static {
         Image2 defaultInstance = new Image2();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(
+        GeneratedMessageLite.registerDefaultInstance(
                 Image2.class, defaultInstance);
     }
 
@@ -86,11 +90,11 @@ public final class Image2 extends
     }
 
     public static final class ImageBuilder extends
-            a2.z_2.a_2<
+            GeneratedMessageLite.Builder<
                     Image2,
                     ImageBuilder>
             implements
-            a2.t0_2 {
+            MessageLiteOrBuilder {
         // The argument is ignored; delegates to the no-arg constructor.
         public ImageBuilder(SwitchMapHolder2 switchMap) {
             this();

@@ -1,10 +1,14 @@
 package app.layout.proto;
 
-public final class ImageResource extends a2.z_2<ImageResource, ImageResource.ImageResourceBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ImageResource extends GeneratedMessageLite<ImageResource, ImageResource.ImageResourceBuilder> implements MessageLiteOrBuilder {
     public static final int ANDROID_RESOURCE_BY_RES_ID_FIELD_NUMBER = 1;
     private static final ImageResource DEFAULT_INSTANCE;
     public static final int INLINE_RESOURCE_FIELD_NUMBER = 2;
-    private static volatile a2.a1_2<ImageResource> PARSER = null;
+    private static volatile Parser<ImageResource> PARSER = null;
     private ResourceId androidResourceByResId_;
     private ImageBlob inlineResource_;
 
@@ -13,8 +17,8 @@ public final class ImageResource extends a2.z_2<ImageResource, ImageResource.Ima
     }
 
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object argument, Object extraArgument) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object argument, Object extraArgument) {
+        Parser parser;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new ImageResource();
@@ -24,18 +28,18 @@ public final class ImageResource extends a2.z_2<ImageResource, ImageResource.Ima
                 Object[] fieldNames = new Object[2];
                 fieldNames[0] = "androidResourceByResId_";
                 fieldNames[1] = "inlineResource_";
-                return a2.z_2.C(DEFAULT_INSTANCE, "", fieldNames);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", fieldNames);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
                 // Lazily create the shared parser with double-checked locking
-                a2.a1_2 cachedParser = PARSER;
+                Parser cachedParser = PARSER;
                 if (cachedParser == null) {
                     synchronized (ImageResource.class) {
-                        a2.a1_2 currentParser = PARSER;
+                        Parser currentParser = PARSER;
                         parser = currentParser;
                         if (currentParser == null) {
-                            a2.a1_2 newParser = new a2.z_2.b_2(DEFAULT_INSTANCE);
+                            Parser newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -59,10 +63,10 @@ public final class ImageResource extends a2.z_2<ImageResource, ImageResource.Ima
     static {
         ImageResource defaultInstance = new ImageResource();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(ImageResource.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ImageResource.class, defaultInstance);
     }
 
-    public static final class ImageResourceBuilder extends a2.z_2.a_2<ImageResource, ImageResource.ImageResourceBuilder> implements a2.t0_2 {
+    public static final class ImageResourceBuilder extends GeneratedMessageLite.Builder<ImageResource, ImageResource.ImageResourceBuilder> implements MessageLiteOrBuilder {
         public ImageResourceBuilder() {
             super(ImageResource.getDefaultInstance());
         }

@@ -1,14 +1,18 @@
 package app.layout.proto;
 
-public final class IntValue extends a2.z_2<IntValue, IntValue.Builder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class IntValue extends GeneratedMessageLite<IntValue, IntValue.Builder> implements MessageLiteOrBuilder {
     private static final IntValue DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<IntValue> PARSER;
+    private static volatile Parser<IntValue> PARSER;
     public static final int VALUE_FIELD_NUMBER = 1;
     private int value_;
 
     // Answers the protobuf runtime's requests for instances, builders, schema and parser.
     @Override
-    public final Object u(a2.z_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new IntValue();
@@ -16,16 +20,16 @@ public final class IntValue extends a2.z_2<IntValue, IntValue.Builder> implement
                 return new Builder((ActionSwitchMap) null);
             case BUILD_MESSAGE_INFO:
                 Object[] messageInfo = {"value_"};
-                return a2.z_2.C(DEFAULT_INSTANCE, "", messageInfo);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", messageInfo);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                a2.a1_2<IntValue> parser = PARSER;
+                Parser<IntValue> parser = PARSER;
                 if (parser == null) {
                     synchronized (IntValue.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -44,7 +48,7 @@ public final class IntValue extends a2.z_2<IntValue, IntValue.Builder> implement
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends a2.z_2.a_2<IntValue, Builder> implements a2.t0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<IntValue, Builder> implements MessageLiteOrBuilder {
         public Builder(ActionSwitchMap switchMap) {
             this();
         }
@@ -57,6 +61,6 @@ public final class IntValue extends a2.z_2<IntValue, IntValue.Builder> implement
     static {
         IntValue defaultInstance = new IntValue();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(IntValue.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(IntValue.class, defaultInstance);
     }
 }

@@ -1,21 +1,25 @@
 package app.layout.proto;
 
-public final class IntValue2 extends a2.z_2<IntValue2, IntValue2.IntValueBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class IntValue2 extends GeneratedMessageLite<IntValue2, IntValue2.IntValueBuilder> implements MessageLiteOrBuilder {
     private static final IntValue2 DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<IntValue2> PARSER;
+    private static volatile Parser<IntValue2> PARSER;
     public static final int VALUE_FIELD_NUMBER = 1;
     private int value_;
 
     static {
         IntValue2 instance = new IntValue2();
         DEFAULT_INSTANCE = instance;
-        a2.z_2.G(IntValue2.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(IntValue2.class, instance);
     }
 
     // Answers the protobuf-lite runtime's requests for this message type.
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object arg1, Object arg2) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+        Parser parser;
         switch (methodToInvoke) {
             case GET_MEMOIZED_IS_INITIALIZED: {
                 return (byte) 1;
@@ -27,7 +31,7 @@ public final class IntValue2 extends a2.z_2<IntValue2, IntValue2.IntValueBuilder
                 return new IntValue2.IntValueBuilder(null);
             }
             case BUILD_MESSAGE_INFO: {
-                return a2.z_2.C(IntValue2.DEFAULT_INSTANCE, "", new Object[]{"value_"});
+                return GeneratedMessageLite.newMessageInfo(IntValue2.DEFAULT_INSTANCE, "", new Object[]{"value_"});
             }
             case GET_DEFAULT_INSTANCE: {
                 return IntValue2.DEFAULT_INSTANCE;
@@ -38,7 +42,7 @@ public final class IntValue2 extends a2.z_2<IntValue2, IntValue2.IntValueBuilder
                     synchronized(IntValue2.class) {
                         parser = IntValue2.PARSER;
                         if(parser == null) {
-                            parser = new a2.z_2.b_2<>(IntValue2.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(IntValue2.DEFAULT_INSTANCE);
                             IntValue2.PARSER = parser;
                         }
                     }
@@ -59,7 +63,7 @@ public final class IntValue2 extends a2.z_2<IntValue2, IntValue2.IntValueBuilder
     }
 
 
-    public static final class IntValueBuilder extends a2.z_2.a_2<IntValue2, IntValue2.IntValueBuilder> implements a2.t0_2 {
+    public static final class IntValueBuilder extends GeneratedMessageLite.Builder<IntValue2, IntValue2.IntValueBuilder> implements MessageLiteOrBuilder {
         public IntValueBuilder(LayoutProtoMarker arg1) {
             this();
         }

@@ -1,8 +1,12 @@
 package app.layout.proto;
 
-public final class IntValue3 extends a2.z_2<IntValue3, IntValue3.IntValueBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class IntValue3 extends GeneratedMessageLite<IntValue3, IntValue3.IntValueBuilder> implements MessageLiteOrBuilder {
     private static final IntValue3 DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<IntValue3> PARSER;
+    private static volatile Parser<IntValue3> PARSER;
     public static final int VALUE_FIELD_NUMBER = 1;
     private int value_;
 
@@ -11,8 +15,8 @@ public final class IntValue3 extends a2.z_2<IntValue3, IntValue3.IntValueBuilder
     }
 
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object argument, Object extraArgument) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object argument, Object extraArgument) {
+        Parser parser;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new IntValue3();
@@ -21,18 +25,18 @@ public final class IntValue3 extends a2.z_2<IntValue3, IntValue3.IntValueBuilder
             case BUILD_MESSAGE_INFO:
                 Object[] fieldNames = new Object[1];
                 fieldNames[0] = "value_";
-                return a2.z_2.C(DEFAULT_INSTANCE, "", fieldNames);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", fieldNames);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
                 // Lazily create the shared parser with double-checked locking
-                a2.a1_2 cachedParser = PARSER;
+                Parser cachedParser = PARSER;
                 if (cachedParser == null) {
                     synchronized (IntValue3.class) {
-                        a2.a1_2 currentParser = PARSER;
+                        Parser currentParser = PARSER;
                         parser = currentParser;
                         if (currentParser == null) {
-                            a2.a1_2 newParser = new a2.z_2.b_2(DEFAULT_INSTANCE);
+                            Parser newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -52,10 +56,10 @@ public final class IntValue3 extends a2.z_2<IntValue3, IntValue3.IntValueBuilder
     static {
         IntValue3 defaultInstance = new IntValue3();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(IntValue3.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(IntValue3.class, defaultInstance);
     }
 
-    public static final class IntValueBuilder extends a2.z_2.a_2<IntValue3, IntValue3.IntValueBuilder> implements a2.t0_2 {
+    public static final class IntValueBuilder extends GeneratedMessageLite.Builder<IntValue3, IntValue3.IntValueBuilder> implements MessageLiteOrBuilder {
         public IntValueBuilder() {
             super(IntValue3.getDefaultInstance());
         }

@@ -1,16 +1,20 @@
 package app.layout.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class IntValue4 extends
-        a2.z_2<
-                IntValue4, IntValueBuilder>
+        GeneratedMessageLite<
+                IntValue4, IntValue4.IntValueBuilder>
         implements
-        a2.t0_2 {
+        MessageLiteOrBuilder {
 
     public static final int VALUE_FIELD_NUMBER = 1;
     private int value_;
 
     @Override
-    public final Object u(a2.z_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new IntValue4();
@@ -24,20 +28,20 @@ public final class IntValue4 extends
                 };
                 java.lang.String info =
                         "";
-                return a2.z_2.C(
+                return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a2.a1_2<IntValue4> parser =
+                Parser<IntValue4> parser =
                         PARSER;
                 if (parser == null) {
                     synchronized (IntValue4.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -56,12 +60,12 @@ public final class IntValue4 extends
 
     private static final IntValue4 DEFAULT_INSTANCE;
 
-    private volatile static a2.a1_2<IntValue4> PARSER;
+    private volatile static Parser<IntValue4> PARSER;
 
     static {
         IntValue4 defaultInstance = new IntValue4();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(
+        GeneratedMessageLite.registerDefaultInstance(
                 IntValue4.class, defaultInstance);
     }
 
@@ -70,11 +74,11 @@ public final class IntValue4 extends
     }
 
     public static final class IntValueBuilder extends
-            a2.z_2.a_2<
+            GeneratedMessageLite.Builder<
                     IntValue4,
                     IntValueBuilder>
             implements
-            a2.t0_2 {
+            MessageLiteOrBuilder {
         // The argument is ignored; delegates to the no-arg constructor.
         public IntValueBuilder(OperationSwitchMap switchMap) {
             this();

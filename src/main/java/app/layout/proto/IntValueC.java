@@ -1,8 +1,12 @@
 package app.layout.proto;
 
-public final class IntValueC extends a2.z_2<IntValueC, IntValueC.IntValueCBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class IntValueC extends GeneratedMessageLite<IntValueC, IntValueC.IntValueCBuilder> implements MessageLiteOrBuilder {
     private static final IntValueC DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<IntValueC> PARSER;
+    private static volatile Parser<IntValueC> PARSER;
     public static final int VALUE_FIELD_NUMBER = 1;
     private int value_;
 
@@ -11,8 +15,8 @@ public final class IntValueC extends a2.z_2<IntValueC, IntValueC.IntValueCBuilde
     }
 
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object argument, Object extraArgument) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object argument, Object extraArgument) {
+        Parser parser;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new IntValueC();
@@ -21,18 +25,18 @@ public final class IntValueC extends a2.z_2<IntValueC, IntValueC.IntValueCBuilde
             case BUILD_MESSAGE_INFO:
                 Object[] fieldNames = new Object[1];
                 fieldNames[0] = "value_";
-                return a2.z_2.C(DEFAULT_INSTANCE, "", fieldNames);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", fieldNames);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
                 // Lazily create the shared parser with double-checked locking
-                a2.a1_2 cachedParser = PARSER;
+                Parser cachedParser = PARSER;
                 if (cachedParser == null) {
                     synchronized (IntValueC.class) {
-                        a2.a1_2 currentParser = PARSER;
+                        Parser currentParser = PARSER;
                         parser = currentParser;
                         if (currentParser == null) {
-                            a2.a1_2 newParser = new a2.z_2.b_2(DEFAULT_INSTANCE);
+                            Parser newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -52,10 +56,10 @@ public final class IntValueC extends a2.z_2<IntValueC, IntValueC.IntValueCBuilde
     static {
         IntValueC defaultInstance = new IntValueC();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(IntValueC.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(IntValueC.class, defaultInstance);
     }
 
-    public static final class IntValueCBuilder extends a2.z_2.a_2<IntValueC, IntValueC.IntValueCBuilder> implements a2.t0_2 {
+    public static final class IntValueCBuilder extends GeneratedMessageLite.Builder<IntValueC, IntValueC.IntValueCBuilder> implements MessageLiteOrBuilder {
         public IntValueCBuilder() {
             super(IntValueC.getDefaultInstance());
         }

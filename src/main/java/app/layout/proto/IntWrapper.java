@@ -1,18 +1,22 @@
 package app.layout.proto;
 
-public final class IntWrapper extends a2.z_2<IntWrapper, IntWrapper.Builder> implements a2.t0_2 {
-  private static volatile a2.a1_2<IntWrapper> PARSER;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class IntWrapper extends GeneratedMessageLite<IntWrapper, IntWrapper.Builder> implements MessageLiteOrBuilder {
+  private static volatile Parser<IntWrapper> PARSER;
   private static final IntWrapper DEFAULT_INSTANCE;
   public static final int VALUE_FIELD_NUMBER = 1;
   private int value_;
   
   static {
     DEFAULT_INSTANCE = new IntWrapper();
-    a2.z_2.G(IntWrapper.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(IntWrapper.class, DEFAULT_INSTANCE);
   }
   
   @Override
-  public final Object u(a2.z_2.f_2 method, Object arg1, Object arg2) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
         return new IntWrapper();
@@ -23,19 +27,19 @@ public final class IntWrapper extends a2.z_2<IntWrapper, IntWrapper.Builder> imp
           Object[] objects = new Object[] {
             "value_"
           };
-          return a2.z_2.C(
+          return GeneratedMessageLite.newMessageInfo(
               DEFAULT_INSTANCE, "", objects);
         }
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        a2.a1_2<IntWrapper> parser = PARSER;
+        Parser<IntWrapper> parser = PARSER;
         if (parser == null) {
           synchronized (IntWrapper.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -55,8 +59,8 @@ public final class IntWrapper extends a2.z_2<IntWrapper, IntWrapper.Builder> imp
   }
 
   public static final class Builder extends
-      a2.z_2.a_2<IntWrapper, Builder> implements
-      a2.t0_2 {
+      GeneratedMessageLite.Builder<IntWrapper, Builder> implements
+      MessageLiteOrBuilder {
     public Builder() {
       super(IntWrapper.getDefaultInstance());
     }

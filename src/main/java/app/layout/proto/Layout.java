@@ -1,6 +1,7 @@
 package app.layout.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -56,7 +57,7 @@ public final class Layout extends GeneratedMessageLite<Layout, Layout.Builder> i
         return DEFAULT_INSTANCE;
     }
 
-    public static Layout parseFrom(byte[] data) {
+    public static Layout parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 

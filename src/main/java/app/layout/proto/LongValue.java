@@ -1,21 +1,25 @@
 package app.layout.proto;
 
-public final class LongValue extends a2.z_2<LongValue, LongValue.LongValueBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class LongValue extends GeneratedMessageLite<LongValue, LongValue.LongValueBuilder> implements MessageLiteOrBuilder {
     private static final LongValue DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<LongValue> PARSER;
+    private static volatile Parser<LongValue> PARSER;
     public static final int VALUE_FIELD_NUMBER = 1;
     private long value_;
 
     static {
         LongValue instance = new LongValue();
         DEFAULT_INSTANCE = instance;
-        a2.z_2.G(LongValue.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(LongValue.class, instance);
     }
 
     // Answers the protobuf-lite runtime's requests for this message type.
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object arg1, Object arg2) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+        Parser parser;
         switch (methodToInvoke) {
             case GET_MEMOIZED_IS_INITIALIZED: {
                 return (byte) 1;
@@ -27,7 +31,7 @@ public final class LongValue extends a2.z_2<LongValue, LongValue.LongValueBuilde
                 return new LongValue.LongValueBuilder(null);
             }
             case BUILD_MESSAGE_INFO: {
-                return a2.z_2.C(LongValue.DEFAULT_INSTANCE, "", new Object[]{"value_"});
+                return GeneratedMessageLite.newMessageInfo(LongValue.DEFAULT_INSTANCE, "", new Object[]{"value_"});
             }
             case GET_DEFAULT_INSTANCE: {
                 return LongValue.DEFAULT_INSTANCE;
@@ -38,7 +42,7 @@ public final class LongValue extends a2.z_2<LongValue, LongValue.LongValueBuilde
                     synchronized(LongValue.class) {
                         parser = LongValue.PARSER;
                         if(parser == null) {
-                            parser = new a2.z_2.b_2<>(LongValue.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(LongValue.DEFAULT_INSTANCE);
                             LongValue.PARSER = parser;
                         }
                     }
@@ -59,7 +63,7 @@ public final class LongValue extends a2.z_2<LongValue, LongValue.LongValueBuilde
     }
 
 
-    public static final class LongValueBuilder extends a2.z_2.a_2<LongValue, LongValue.LongValueBuilder> implements a2.t0_2 {
+    public static final class LongValueBuilder extends GeneratedMessageLite.Builder<LongValue, LongValue.LongValueBuilder> implements MessageLiteOrBuilder {
         public LongValueBuilder(ActionProtoMarker arg1) {
             this();
         }

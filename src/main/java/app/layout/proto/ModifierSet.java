@@ -1,12 +1,16 @@
 package app.layout.proto;
 
-public final class ModifierSet extends a2.z_2<ModifierSet, ModifierSet.ModifierSetBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ModifierSet extends GeneratedMessageLite<ModifierSet, ModifierSet.ModifierSetBuilder> implements MessageLiteOrBuilder {
     public static final int BACKGROUND_FIELD_NUMBER = 5;
     public static final int BORDER_FIELD_NUMBER = 4;
     public static final int CLICKABLE_FIELD_NUMBER = 1;
     private static final ModifierSet DEFAULT_INSTANCE;
     public static final int PADDING_FIELD_NUMBER = 3;
-    private static volatile a2.a1_2<ModifierSet> PARSER;
+    private static volatile Parser<ModifierSet> PARSER;
     public static final int SEMANTICS_FIELD_NUMBER = 2;
     private ColoredCorner background_;
     private Stroke border_;
@@ -17,13 +21,13 @@ public final class ModifierSet extends a2.z_2<ModifierSet, ModifierSet.ModifierS
     static {
         ModifierSet instance = new ModifierSet();
         DEFAULT_INSTANCE = instance;
-        a2.z_2.G(ModifierSet.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(ModifierSet.class, instance);
     }
 
     // Answers the protobuf-lite runtime's requests for this message type.
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object arg1, Object arg2) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+        Parser parser;
         switch (methodToInvoke) {
             case GET_MEMOIZED_IS_INITIALIZED: {
                 return (byte) 1;
@@ -35,7 +39,7 @@ public final class ModifierSet extends a2.z_2<ModifierSet, ModifierSet.ModifierS
                 return new ModifierSet.ModifierSetBuilder(null);
             }
             case BUILD_MESSAGE_INFO: {
-                return a2.z_2.C(ModifierSet.DEFAULT_INSTANCE, "", new Object[]{"clickable_", "semantics_", "padding_", "border_", "background_"});
+                return GeneratedMessageLite.newMessageInfo(ModifierSet.DEFAULT_INSTANCE, "", new Object[]{"clickable_", "semantics_", "padding_", "border_", "background_"});
             }
             case GET_DEFAULT_INSTANCE: {
                 return ModifierSet.DEFAULT_INSTANCE;
@@ -46,7 +50,7 @@ public final class ModifierSet extends a2.z_2<ModifierSet, ModifierSet.ModifierS
                     synchronized(ModifierSet.class) {
                         parser = ModifierSet.PARSER;
                         if(parser == null) {
-                            parser = new a2.z_2.b_2<>(ModifierSet.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(ModifierSet.DEFAULT_INSTANCE);
                             ModifierSet.PARSER = parser;
                         }
                     }
@@ -67,7 +71,7 @@ public final class ModifierSet extends a2.z_2<ModifierSet, ModifierSet.ModifierS
     }
 
 
-    public static final class ModifierSetBuilder extends a2.z_2.a_2<ModifierSet, ModifierSet.ModifierSetBuilder> implements a2.t0_2 {
+    public static final class ModifierSetBuilder extends GeneratedMessageLite.Builder<ModifierSet, ModifierSet.ModifierSetBuilder> implements MessageLiteOrBuilder {
         public ModifierSetBuilder(ModifierProtoMarker arg1) {
             this();
         }

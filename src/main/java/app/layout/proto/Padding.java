@@ -1,10 +1,14 @@
 package app.layout.proto;
 
-public final class Padding extends a2.z_2<Padding, Padding.PaddingBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class Padding extends GeneratedMessageLite<Padding, Padding.PaddingBuilder> implements MessageLiteOrBuilder {
     public static final int BOTTOM_FIELD_NUMBER = 4;
     private static final Padding DEFAULT_INSTANCE;
     public static final int END_FIELD_NUMBER = 1;
-    private static volatile a2.a1_2<Padding> PARSER;
+    private static volatile Parser<Padding> PARSER;
     public static final int RTL_AWARE_FIELD_NUMBER = 5;
     public static final int START_FIELD_NUMBER = 2;
     public static final int TOP_FIELD_NUMBER = 3;
@@ -17,13 +21,13 @@ public final class Padding extends a2.z_2<Padding, Padding.PaddingBuilder> imple
     static {
         Padding instance = new Padding();
         DEFAULT_INSTANCE = instance;
-        a2.z_2.G(Padding.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(Padding.class, instance);
     }
 
     // Answers the protobuf-lite runtime's requests for this message type.
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object arg1, Object arg2) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+        Parser parser;
         switch (methodToInvoke) {
             case GET_MEMOIZED_IS_INITIALIZED: {
                 return (byte) 1;
@@ -35,7 +39,7 @@ public final class Padding extends a2.z_2<Padding, Padding.PaddingBuilder> imple
                 return new Padding.PaddingBuilder(null);
             }
             case BUILD_MESSAGE_INFO: {
-                return a2.z_2.C(Padding.DEFAULT_INSTANCE, "", new Object[]{"end_", "start_", "top_", "bottom_", "rtlAware_"});
+                return GeneratedMessageLite.newMessageInfo(Padding.DEFAULT_INSTANCE, "", new Object[]{"end_", "start_", "top_", "bottom_", "rtlAware_"});
             }
             case GET_DEFAULT_INSTANCE: {
                 return Padding.DEFAULT_INSTANCE;
@@ -46,7 +50,7 @@ public final class Padding extends a2.z_2<Padding, Padding.PaddingBuilder> imple
                     synchronized(Padding.class) {
                         parser = Padding.PARSER;
                         if(parser == null) {
-                            parser = new a2.z_2.b_2<>(Padding.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(Padding.DEFAULT_INSTANCE);
                             Padding.PARSER = parser;
                         }
                     }
@@ -67,7 +71,7 @@ public final class Padding extends a2.z_2<Padding, Padding.PaddingBuilder> imple
     }
 
 
-    public static final class PaddingBuilder extends a2.z_2.a_2<Padding, Padding.PaddingBuilder> implements a2.t0_2 {
+    public static final class PaddingBuilder extends GeneratedMessageLite.Builder<Padding, Padding.PaddingBuilder> implements MessageLiteOrBuilder {
         public PaddingBuilder(ModifierProtoMarker arg1) {
             this();
         }

@@ -1,8 +1,12 @@
 package app.layout.proto;
 
-public final class RequestState extends a2.z_2<RequestState, RequestState.RequestStateBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class RequestState extends GeneratedMessageLite<RequestState, RequestState.RequestStateBuilder> implements MessageLiteOrBuilder {
     private static final RequestState DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<RequestState> PARSER;
+    private static volatile Parser<RequestState> PARSER;
     public static final int REQUEST_STATE_FIELD_NUMBER = 1;
     private ClickState requestState_;
 
@@ -11,8 +15,8 @@ public final class RequestState extends a2.z_2<RequestState, RequestState.Reques
     }
 
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object argument, Object extraArgument) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object argument, Object extraArgument) {
+        Parser parser;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new RequestState();
@@ -21,18 +25,18 @@ public final class RequestState extends a2.z_2<RequestState, RequestState.Reques
             case BUILD_MESSAGE_INFO:
                 Object[] fieldNames = new Object[1];
                 fieldNames[0] = "requestState_";
-                return a2.z_2.C(DEFAULT_INSTANCE, "", fieldNames);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", fieldNames);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
                 // Lazily create the shared parser with double-checked locking
-                a2.a1_2 cachedParser = PARSER;
+                Parser cachedParser = PARSER;
                 if (cachedParser == null) {
                     synchronized (RequestState.class) {
-                        a2.a1_2 currentParser = PARSER;
+                        Parser currentParser = PARSER;
                         parser = currentParser;
                         if (currentParser == null) {
-                            a2.a1_2 newParser = new a2.z_2.b_2(DEFAULT_INSTANCE);
+                            Parser newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -52,10 +56,10 @@ public final class RequestState extends a2.z_2<RequestState, RequestState.Reques
     static {
         RequestState defaultInstance = new RequestState();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(RequestState.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(RequestState.class, defaultInstance);
     }
 
-    public static final class RequestStateBuilder extends a2.z_2.a_2<RequestState, RequestState.RequestStateBuilder> implements a2.t0_2 {
+    public static final class RequestStateBuilder extends GeneratedMessageLite.Builder<RequestState, RequestState.RequestStateBuilder> implements MessageLiteOrBuilder {
         public RequestStateBuilder() {
             super(RequestState.getDefaultInstance());
         }

@@ -1,8 +1,12 @@
 package app.layout.proto;
 
-public final class ResourceId extends a2.z_2<ResourceId, ResourceId.ResourceIdBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ResourceId extends GeneratedMessageLite<ResourceId, ResourceId.ResourceIdBuilder> implements MessageLiteOrBuilder {
     private static final ResourceId DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<ResourceId> PARSER;
+    private static volatile Parser<ResourceId> PARSER;
     public static final int RESOURCE_ID_FIELD_NUMBER = 1;
     private int resourceId_;
 
@@ -11,8 +15,8 @@ public final class ResourceId extends a2.z_2<ResourceId, ResourceId.ResourceIdBu
     }
 
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object argument, Object extraArgument) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object argument, Object extraArgument) {
+        Parser parser;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new ResourceId();
@@ -21,18 +25,18 @@ public final class ResourceId extends a2.z_2<ResourceId, ResourceId.ResourceIdBu
             case BUILD_MESSAGE_INFO:
                 Object[] fieldNames = new Object[1];
                 fieldNames[0] = "resourceId_";
-                return a2.z_2.C(DEFAULT_INSTANCE, "", fieldNames);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", fieldNames);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
                 // Lazily create the shared parser with double-checked locking
-                a2.a1_2 cachedParser = PARSER;
+                Parser cachedParser = PARSER;
                 if (cachedParser == null) {
                     synchronized (ResourceId.class) {
-                        a2.a1_2 currentParser = PARSER;
+                        Parser currentParser = PARSER;
                         parser = currentParser;
                         if (currentParser == null) {
-                            a2.a1_2 newParser = new a2.z_2.b_2(DEFAULT_INSTANCE);
+                            Parser newParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = newParser;
                             parser = newParser;
                         }
@@ -52,10 +56,10 @@ public final class ResourceId extends a2.z_2<ResourceId, ResourceId.ResourceIdBu
     static {
         ResourceId defaultInstance = new ResourceId();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(ResourceId.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ResourceId.class, defaultInstance);
     }
 
-    public static final class ResourceIdBuilder extends a2.z_2.a_2<ResourceId, ResourceId.ResourceIdBuilder> implements a2.t0_2 {
+    public static final class ResourceIdBuilder extends GeneratedMessageLite.Builder<ResourceId, ResourceId.ResourceIdBuilder> implements MessageLiteOrBuilder {
         public ResourceIdBuilder() {
             super(ResourceId.getDefaultInstance());
         }

@@ -1,15 +1,19 @@
 package app.layout.proto;
 
-public final class Semantics extends a2.z_2<Semantics, Semantics.SemanticsBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class Semantics extends GeneratedMessageLite<Semantics, Semantics.SemanticsBuilder> implements MessageLiteOrBuilder {
     public static final int CONTENT_DESCRIPTION_FIELD_NUMBER = 1;
     private static final Semantics DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<Semantics> PARSER;
+    private static volatile Parser<Semantics> PARSER;
     private String contentDescription_;
 
     static {
         Semantics instance = new Semantics();
         DEFAULT_INSTANCE = instance;
-        a2.z_2.G(Semantics.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(Semantics.class, instance);
     }
 
     public Semantics() {
@@ -18,8 +22,8 @@ public final class Semantics extends a2.z_2<Semantics, Semantics.SemanticsBuilde
 
     // Answers the protobuf-lite runtime's requests for this message type.
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object arg1, Object arg2) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+        Parser parser;
         switch (methodToInvoke) {
             case GET_MEMOIZED_IS_INITIALIZED: {
                 return (byte) 1;
@@ -31,7 +35,7 @@ public final class Semantics extends a2.z_2<Semantics, Semantics.SemanticsBuilde
                 return new Semantics.SemanticsBuilder(null);
             }
             case BUILD_MESSAGE_INFO: {
-                return a2.z_2.C(Semantics.DEFAULT_INSTANCE, "", new Object[]{"contentDescription_"});
+                return GeneratedMessageLite.newMessageInfo(Semantics.DEFAULT_INSTANCE, "", new Object[]{"contentDescription_"});
             }
             case GET_DEFAULT_INSTANCE: {
                 return Semantics.DEFAULT_INSTANCE;
@@ -42,7 +46,7 @@ public final class Semantics extends a2.z_2<Semantics, Semantics.SemanticsBuilde
                     synchronized(Semantics.class) {
                         parser = Semantics.PARSER;
                         if(parser == null) {
-                            parser = new a2.z_2.b_2<>(Semantics.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(Semantics.DEFAULT_INSTANCE);
                             Semantics.PARSER = parser;
                         }
                     }
@@ -63,7 +67,7 @@ public final class Semantics extends a2.z_2<Semantics, Semantics.SemanticsBuilde
     }
 
 
-    public static final class SemanticsBuilder extends a2.z_2.a_2<Semantics, Semantics.SemanticsBuilder> implements a2.t0_2 {
+    public static final class SemanticsBuilder extends GeneratedMessageLite.Builder<Semantics, Semantics.SemanticsBuilder> implements MessageLiteOrBuilder {
         public SemanticsBuilder(ModifierProtoMarker arg1) {
             this();
         }

@@ -1,10 +1,14 @@
 package app.layout.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class Size2 extends
-        a2.z_2<
-                Size2, SizeBuilder>
+        GeneratedMessageLite<
+                Size2, Size2.SizeBuilder>
         implements
-        a2.t0_2 {
+        MessageLiteOrBuilder {
 
     public static final int WIDTH_FIELD_NUMBER = 1;
     private app.layout.proto.DimensionValue width_;
@@ -16,7 +20,7 @@ public final class Size2 extends
     private app.layout.proto.ModifierSet modifiers_;
 
     @Override
-    public final Object u(a2.z_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new Size2();
@@ -32,20 +36,20 @@ public final class Size2 extends
                 };
                 java.lang.String info =
                         "";
-                return a2.z_2.C(
+                return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a2.a1_2<app.layout.proto.Size2> parser =
+                Parser<app.layout.proto.Size2> parser =
                         PARSER;
                 if (parser == null) {
                     synchronized (app.layout.proto.Size2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -64,12 +68,12 @@ public final class Size2 extends
 
     private static final Size2 DEFAULT_INSTANCE;
 
-    private volatile static a2.a1_2<Size2> PARSER;
+    private volatile static Parser<Size2> PARSER;
 
     static {
         Size2 defaultInstance = new Size2();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(
+        GeneratedMessageLite.registerDefaultInstance(
                 Size2.class, defaultInstance);
     }
 
@@ -78,11 +82,11 @@ public final class Size2 extends
     }
 
     public static final class SizeBuilder extends
-            a2.z_2.a_2<
+            GeneratedMessageLite.Builder<
                     Size2,
                     SizeBuilder>
             implements
-            a2.t0_2 {
+            MessageLiteOrBuilder {
         // The argument is ignored; delegates to the no-arg constructor.
         public SizeBuilder(SwitchMapHolder2 switchMap) {
             this();

@@ -1,15 +1,19 @@
 package app.layout.proto;
 
-public final class StringValue extends a2.z_2<StringValue, StringValue.StringValueBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class StringValue extends GeneratedMessageLite<StringValue, StringValue.StringValueBuilder> implements MessageLiteOrBuilder {
     private static final StringValue DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<StringValue> PARSER;
+    private static volatile Parser<StringValue> PARSER;
     public static final int VALUE_FIELD_NUMBER = 1;
     private String value_;
 
     static {
         StringValue instance = new StringValue();
         DEFAULT_INSTANCE = instance;
-        a2.z_2.G(StringValue.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(StringValue.class, instance);
     }
 
     public StringValue() {
@@ -18,8 +22,8 @@ public final class StringValue extends a2.z_2<StringValue, StringValue.StringVal
 
     // Answers the protobuf-lite runtime's requests for this message type.
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object arg1, Object arg2) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+        Parser parser;
         switch (methodToInvoke) {
             case GET_MEMOIZED_IS_INITIALIZED: {
                 return (byte) 1;
@@ -31,7 +35,7 @@ public final class StringValue extends a2.z_2<StringValue, StringValue.StringVal
                 return new StringValue.StringValueBuilder(null);
             }
             case BUILD_MESSAGE_INFO: {
-                return a2.z_2.C(StringValue.DEFAULT_INSTANCE, "", new Object[]{"value_"});
+                return GeneratedMessageLite.newMessageInfo(StringValue.DEFAULT_INSTANCE, "", new Object[]{"value_"});
             }
             case GET_DEFAULT_INSTANCE: {
                 return StringValue.DEFAULT_INSTANCE;
@@ -42,7 +46,7 @@ public final class StringValue extends a2.z_2<StringValue, StringValue.StringVal
                     synchronized(StringValue.class) {
                         parser = StringValue.PARSER;
                         if(parser == null) {
-                            parser = new a2.z_2.b_2<>(StringValue.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(StringValue.DEFAULT_INSTANCE);
                             StringValue.PARSER = parser;
                         }
                     }
@@ -63,7 +67,7 @@ public final class StringValue extends a2.z_2<StringValue, StringValue.StringVal
     }
 
 
-    public static final class StringValueBuilder extends a2.z_2.a_2<StringValue, StringValue.StringValueBuilder> implements a2.t0_2 {
+    public static final class StringValueBuilder extends GeneratedMessageLite.Builder<StringValue, StringValue.StringValueBuilder> implements MessageLiteOrBuilder {
         public StringValueBuilder(ActionProtoMarker arg1) {
             this();
         }

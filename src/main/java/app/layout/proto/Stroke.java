@@ -1,9 +1,13 @@
 package app.layout.proto;
 
-public final class Stroke extends a2.z_2<Stroke, Stroke.Builder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class Stroke extends GeneratedMessageLite<Stroke, Stroke.Builder> implements MessageLiteOrBuilder {
     public static final int COLOR_FIELD_NUMBER = 2;
     private static final Stroke DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<Stroke> PARSER;
+    private static volatile Parser<Stroke> PARSER;
     public static final int WIDTH_FIELD_NUMBER = 1;
 
     private ArgbColor color_;
@@ -12,7 +16,7 @@ public final class Stroke extends a2.z_2<Stroke, Stroke.Builder> implements a2.t
 
     // Answers the protobuf runtime's requests for instances, builders, schema and parser.
     @Override
-    public final Object u(a2.z_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Stroke();
@@ -20,16 +24,16 @@ public final class Stroke extends a2.z_2<Stroke, Stroke.Builder> implements a2.t
                 return new Builder((ContentSwitchMap) null);
             case BUILD_MESSAGE_INFO:
                 Object[] messageInfo = {"width_", "color_"};
-                return a2.z_2.C(DEFAULT_INSTANCE, "", messageInfo);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", messageInfo);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                a2.a1_2<Stroke> parser = PARSER;
+                Parser<Stroke> parser = PARSER;
                 if (parser == null) {
                     synchronized (Stroke.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -48,7 +52,7 @@ public final class Stroke extends a2.z_2<Stroke, Stroke.Builder> implements a2.t
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends a2.z_2.a_2<Stroke, Builder> implements a2.t0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<Stroke, Builder> implements MessageLiteOrBuilder {
         public Builder(ContentSwitchMap switchMap) {
             this();
         }
@@ -61,6 +65,6 @@ public final class Stroke extends a2.z_2<Stroke, Stroke.Builder> implements a2.t
     static {
         Stroke defaultInstance = new Stroke();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(Stroke.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(Stroke.class, defaultInstance);
     }
 }

@@ -1,15 +1,19 @@
 package app.layout.proto;
 
-public final class StyledText extends a2.z_2<StyledText, StyledText.Builder> implements
-    a2.t0_2 {
-  private static volatile a2.a1_2<StyledText> PARSER;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class StyledText extends GeneratedMessageLite<StyledText, StyledText.Builder> implements
+    MessageLiteOrBuilder {
+  private static volatile Parser<StyledText> PARSER;
   private static final StyledText DEFAULT_INSTANCE;
   private StringValue2 text_;
   private TextStyle fontStyle_;
   private ModifierSet modifiers_;
-  private LineCount maxLines_;
+  private IntValue4 maxLines_;
   private IntWrapper multilineAlignment_;
-  private OverflowMode overflow_;
+  private IntValueOne overflow_;
   private FloatValue lineHeight_;
   public static final int TEXT_FIELD_NUMBER = 1;
   public static final int FONT_STYLE_FIELD_NUMBER = 2;
@@ -21,11 +25,11 @@ public final class StyledText extends a2.z_2<StyledText, StyledText.Builder> imp
   
   static {
     DEFAULT_INSTANCE = new StyledText();
-    a2.z_2.G(StyledText.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(StyledText.class, DEFAULT_INSTANCE);
   }
   
   @Override
-  public final Object u(a2.z_2.f_2 method, Object arg1, Object arg2) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
         return new StyledText();
@@ -42,19 +46,19 @@ public final class StyledText extends a2.z_2<StyledText, StyledText.Builder> imp
             "overflow_",
             "lineHeight_",
           };
-          return a2.z_2.C(
+          return GeneratedMessageLite.newMessageInfo(
               DEFAULT_INSTANCE, "", objects);
         }
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        a2.a1_2<StyledText> parser = PARSER;
+        Parser<StyledText> parser = PARSER;
         if (parser == null) {
           synchronized (StyledText.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -73,8 +77,8 @@ public final class StyledText extends a2.z_2<StyledText, StyledText.Builder> imp
   }
 
   public static final class Builder extends
-      a2.z_2.a_2<StyledText, Builder> implements
-      a2.t0_2 {
+      GeneratedMessageLite.Builder<StyledText, Builder> implements
+      MessageLiteOrBuilder {
     public Builder() {
       super(StyledText.getDefaultInstance());
     }

@@ -1,11 +1,15 @@
 package app.layout.proto;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 public final class Text extends
-        a2.z_2<
+        GeneratedMessageLite<
                 Text,
-                TextBuilder>
+                Text.TextBuilder>
         implements
-        a2.t0_2 {
+        MessageLiteOrBuilder {
 
     public static final int TEXT_FIELD_NUMBER = 1;
     private app.layout.proto.StringValue2 text_;
@@ -17,7 +21,7 @@ public final class Text extends
     private app.layout.proto.Clickable2 modifiers_;
 
     @Override
-    public final Object u(a2.z_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new Text();
@@ -33,20 +37,20 @@ public final class Text extends
                 };
                 java.lang.String info =
                         "";
-                return a2.z_2.C(
+                return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                a2.a1_2<app.layout.proto.Text> parser =
+                Parser<app.layout.proto.Text> parser =
                         PARSER;
                 if (parser == null) {
                     synchronized (Text.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -65,12 +69,12 @@ public final class Text extends
 
     private static final Text DEFAULT_INSTANCE;
 
-    private volatile static a2.a1_2<Text> PARSER;
+    private volatile static Parser<Text> PARSER;
 
     static {
         Text defaultInstance = new Text();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(
+        GeneratedMessageLite.registerDefaultInstance(
                 Text.class, defaultInstance);
     }
 
@@ -79,11 +83,11 @@ public final class Text extends
     }
 
     public static final class TextBuilder extends
-            a2.z_2.a_2<
+            GeneratedMessageLite.Builder<
                     Text,
                     TextBuilder>
             implements
-            a2.t0_2 {
+            MessageLiteOrBuilder {
         // The argument is ignored; delegates to the no-arg constructor.
         public TextBuilder(SwitchMapHolder2 switchMap) {
             this();

@@ -1,13 +1,18 @@
 package app.layout.proto;
 
-public final class TextBlock extends a2.z_2<TextBlock, TextBlock.Builder> implements a2.t0_2 {
-  private static volatile a2.a1_2<TextBlock> PARSER;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class TextBlock extends GeneratedMessageLite<TextBlock, TextBlock.Builder> implements MessageLiteOrBuilder {
+  private static volatile Parser<TextBlock> PARSER;
   private static final TextBlock DEFAULT_INSTANCE;
-  private a2.b0_2.i_2<Content> spans_= a2.z_2.v();
+  private Internal.ProtobufList<Content> spans_= GeneratedMessageLite.emptyProtobufList();
   private ModifierSet modifiers_;
-  private LineCount maxLines_;
+  private IntValue4 maxLines_;
   private IntValueC multilineAlignment_;
-  private OverflowMode overflow_;
+  private IntValueOne overflow_;
   private FloatValue lineSpacing_;
   private FloatValue lineHeight_;
   public static final int SPANS_FIELD_NUMBER = 1;
@@ -20,11 +25,11 @@ public final class TextBlock extends a2.z_2<TextBlock, TextBlock.Builder> implem
   
   static {
     DEFAULT_INSTANCE = new TextBlock();
-    a2.z_2.G(TextBlock.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(TextBlock.class, DEFAULT_INSTANCE);
   }
   
   @Override
-  public final Object u(a2.z_2.f_2 method, Object arg1, Object arg2) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
         return new TextBlock();
@@ -42,19 +47,19 @@ public final class TextBlock extends a2.z_2<TextBlock, TextBlock.Builder> implem
             "lineSpacing_",
             "lineHeight_",
           };
-          return a2.z_2.C(
+          return GeneratedMessageLite.newMessageInfo(
               DEFAULT_INSTANCE, "", objects);
         }
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        a2.a1_2<TextBlock> parser = PARSER;
+        Parser<TextBlock> parser = PARSER;
         if (parser == null) {
           synchronized (TextBlock.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -74,8 +79,8 @@ public final class TextBlock extends a2.z_2<TextBlock, TextBlock.Builder> implem
   }
 
   public static final class Builder extends
-      a2.z_2.a_2<TextBlock, Builder> implements
-      a2.t0_2 {
+      GeneratedMessageLite.Builder<TextBlock, Builder> implements
+      MessageLiteOrBuilder {
     public Builder() {
       super(TextBlock.getDefaultInstance());
     }

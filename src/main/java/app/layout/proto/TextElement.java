@@ -1,10 +1,14 @@
 package app.layout.proto;
 
-public final class TextElement extends a2.z_2<TextElement, TextElement.Builder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class TextElement extends GeneratedMessageLite<TextElement, TextElement.Builder> implements MessageLiteOrBuilder {
     public static final int FONT_STYLE_FIELD_NUMBER = 2;
     public static final int MODIFIERS_FIELD_NUMBER = 3;
     private static final TextElement DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<TextElement> PARSER;
+    private static volatile Parser<TextElement> PARSER;
     public static final int TEXT_FIELD_NUMBER = 1;
 
     private TextStyle fontStyle_;
@@ -15,7 +19,7 @@ public final class TextElement extends a2.z_2<TextElement, TextElement.Builder> 
 
     // Answers the protobuf runtime's requests for instances, builders, schema and parser.
     @Override
-    public final Object u(a2.z_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new TextElement();
@@ -23,16 +27,16 @@ public final class TextElement extends a2.z_2<TextElement, TextElement.Builder> 
                 return new Builder((SwitchMapHolder2) null);
             case BUILD_MESSAGE_INFO:
                 Object[] messageInfo = {"text_", "fontStyle_", "modifiers_"};
-                return a2.z_2.C(DEFAULT_INSTANCE, "", messageInfo);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", messageInfo);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                a2.a1_2<TextElement> parser = PARSER;
+                Parser<TextElement> parser = PARSER;
                 if (parser == null) {
                     synchronized (TextElement.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -51,7 +55,7 @@ public final class TextElement extends a2.z_2<TextElement, TextElement.Builder> 
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends a2.z_2.a_2<TextElement, Builder> implements a2.t0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<TextElement, Builder> implements MessageLiteOrBuilder {
         public Builder(SwitchMapHolder2 switchMap) {
             this();
         }
@@ -64,6 +68,6 @@ public final class TextElement extends a2.z_2<TextElement, TextElement.Builder> 
     static {
         TextElement defaultInstance = new TextElement();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(TextElement.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(TextElement.class, defaultInstance);
     }
 }

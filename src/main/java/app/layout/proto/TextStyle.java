@@ -1,11 +1,15 @@
 package app.layout.proto;
 
-public final class TextStyle extends a2.z_2<TextStyle, TextStyle.TextStyleBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class TextStyle extends GeneratedMessageLite<TextStyle, TextStyle.TextStyleBuilder> implements MessageLiteOrBuilder {
     public static final int COLOR_FIELD_NUMBER = 4;
     private static final TextStyle DEFAULT_INSTANCE;
     public static final int ITALIC_FIELD_NUMBER = 2;
     public static final int LETTER_SPACING_FIELD_NUMBER = 6;
-    private static volatile a2.a1_2<TextStyle> PARSER;
+    private static volatile Parser<TextStyle> PARSER;
     public static final int SIZE_FIELD_NUMBER = 1;
     public static final int UNDERLINE_FIELD_NUMBER = 3;
     public static final int VARIANT_FIELD_NUMBER = 7;
@@ -21,13 +25,13 @@ public final class TextStyle extends a2.z_2<TextStyle, TextStyle.TextStyleBuilde
     static {
         TextStyle instance = new TextStyle();
         DEFAULT_INSTANCE = instance;
-        a2.z_2.G(TextStyle.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(TextStyle.class, instance);
     }
 
     // Answers the protobuf-lite runtime's requests for this message type.
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object arg1, Object arg2) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+        Parser parser;
         switch (methodToInvoke) {
             case GET_MEMOIZED_IS_INITIALIZED: {
                 return (byte) 1;
@@ -39,7 +43,7 @@ public final class TextStyle extends a2.z_2<TextStyle, TextStyle.TextStyleBuilde
                 return new TextStyle.TextStyleBuilder(null);
             }
             case BUILD_MESSAGE_INFO: {
-                return a2.z_2.C(TextStyle.DEFAULT_INSTANCE, "", new Object[]{"size_", "italic_", "underline_", "color_", "weight_", "letterSpacing_", "variant_"});
+                return GeneratedMessageLite.newMessageInfo(TextStyle.DEFAULT_INSTANCE, "", new Object[]{"size_", "italic_", "underline_", "color_", "weight_", "letterSpacing_", "variant_"});
             }
             case GET_DEFAULT_INSTANCE: {
                 return TextStyle.DEFAULT_INSTANCE;
@@ -50,7 +54,7 @@ public final class TextStyle extends a2.z_2<TextStyle, TextStyle.TextStyleBuilde
                     synchronized(TextStyle.class) {
                         parser = TextStyle.PARSER;
                         if(parser == null) {
-                            parser = new a2.z_2.b_2<>(TextStyle.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(TextStyle.DEFAULT_INSTANCE);
                             TextStyle.PARSER = parser;
                         }
                     }
@@ -71,7 +75,7 @@ public final class TextStyle extends a2.z_2<TextStyle, TextStyle.TextStyleBuilde
     }
 
 
-    public static final class TextStyleBuilder extends a2.z_2.a_2<TextStyle, TextStyle.TextStyleBuilder> implements a2.t0_2 {
+    public static final class TextStyleBuilder extends GeneratedMessageLite.Builder<TextStyle, TextStyle.TextStyleBuilder> implements MessageLiteOrBuilder {
         public TextStyleBuilder(LayoutProtoMarker arg1) {
             this();
         }

@@ -1,21 +1,25 @@
 package app.layout.proto;
 
-public final class Tint extends a2.z_2<Tint, Tint.TintBuilder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class Tint extends GeneratedMessageLite<Tint, Tint.TintBuilder> implements MessageLiteOrBuilder {
     public static final int TINT_FIELD_NUMBER = 1;
     private static final Tint DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<Tint> PARSER;
+    private static volatile Parser<Tint> PARSER;
     private ArgbColor tint_;
 
     static {
         Tint instance = new Tint();
         DEFAULT_INSTANCE = instance;
-        a2.z_2.G(Tint.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(Tint.class, instance);
     }
 
     // Answers the protobuf-lite runtime's requests for this message type.
     @Override
-    public final Object u(a2.z_2.f_2 methodToInvoke, Object arg1, Object arg2) {
-        a2.a1_2 parser;
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
+        Parser parser;
         switch (methodToInvoke) {
             case GET_MEMOIZED_IS_INITIALIZED: {
                 return (byte) 1;
@@ -27,7 +31,7 @@ public final class Tint extends a2.z_2<Tint, Tint.TintBuilder> implements a2.t0_
                 return new Tint.TintBuilder(null);
             }
             case BUILD_MESSAGE_INFO: {
-                return a2.z_2.C(Tint.DEFAULT_INSTANCE, "", new Object[]{"tint_"});
+                return GeneratedMessageLite.newMessageInfo(Tint.DEFAULT_INSTANCE, "", new Object[]{"tint_"});
             }
             case GET_DEFAULT_INSTANCE: {
                 return Tint.DEFAULT_INSTANCE;
@@ -38,7 +42,7 @@ public final class Tint extends a2.z_2<Tint, Tint.TintBuilder> implements a2.t0_
                     synchronized(Tint.class) {
                         parser = Tint.PARSER;
                         if(parser == null) {
-                            parser = new a2.z_2.b_2<>(Tint.DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(Tint.DEFAULT_INSTANCE);
                             Tint.PARSER = parser;
                         }
                     }
@@ -59,7 +63,7 @@ public final class Tint extends a2.z_2<Tint, Tint.TintBuilder> implements a2.t0_
     }
 
 
-    public static final class TintBuilder extends a2.z_2.a_2<Tint, Tint.TintBuilder> implements a2.t0_2 {
+    public static final class TintBuilder extends GeneratedMessageLite.Builder<Tint, Tint.TintBuilder> implements MessageLiteOrBuilder {
         public TintBuilder(LayoutProtoMarker arg1) {
             this();
         }

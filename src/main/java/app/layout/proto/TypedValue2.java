@@ -1,19 +1,23 @@
 package app.layout.proto;
 
-public final class TypedValue2 extends a2.z_2<TypedValue2, TypedValue2.Builder> implements a2.t0_2 {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class TypedValue2 extends GeneratedMessageLite<TypedValue2, TypedValue2.Builder> implements MessageLiteOrBuilder {
     public static final int BOOLEAN_VAL_FIELD_NUMBER = 5;
     public static final int DOUBLE_VAL_FIELD_NUMBER = 4;
     public static final int INT_VAL_FIELD_NUMBER = 2;
     public static final int LONG_VAL_FIELD_NUMBER = 3;
     private static final TypedValue2 DEFAULT_INSTANCE;
-    private static volatile a2.a1_2<TypedValue2> PARSER;
+    private static volatile Parser<TypedValue2> PARSER;
     public static final int STRING_VAL_FIELD_NUMBER = 1;
     private int innerCase_ = 0;
     private Object inner_;
 
     // Answers the protobuf runtime's requests for instances, builders, schema and parser.
     @Override
-    public final Object u(a2.z_2.f_2 method, Object firstArg, Object secondArg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new TypedValue2();
@@ -21,16 +25,16 @@ public final class TypedValue2 extends a2.z_2<TypedValue2, TypedValue2.Builder> 
                 return new Builder((ActionSwitchMap) null);
             case BUILD_MESSAGE_INFO:
                 Object[] messageInfo = new Object[]{"inner_", "innerCase_", StringValue.class, IntValue.class, LongValue.class, DoubleValue.class, BoolValue.class};
-                return a2.z_2.C(DEFAULT_INSTANCE, "", messageInfo);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", messageInfo);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                a2.a1_2<TypedValue2> parser = PARSER;
+                Parser<TypedValue2> parser = PARSER;
                 if (parser == null) {
                     synchronized (TypedValue2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new a2.z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -49,7 +53,7 @@ public final class TypedValue2 extends a2.z_2<TypedValue2, TypedValue2.Builder> 
         return DEFAULT_INSTANCE;
     }
 
-    public static final class Builder extends a2.z_2.a_2<TypedValue2, Builder> implements a2.t0_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<TypedValue2, Builder> implements MessageLiteOrBuilder {
         public Builder(ActionSwitchMap switchMap) {
             this();
         }
@@ -62,7 +66,7 @@ public final class TypedValue2 extends a2.z_2<TypedValue2, TypedValue2.Builder> 
     static {
         TypedValue2 defaultInstance = new TypedValue2();
         DEFAULT_INSTANCE = defaultInstance;
-        a2.z_2.G(TypedValue2.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(TypedValue2.class, defaultInstance);
     }
 
     public static TypedValue2 getDefaultInstance2() {
