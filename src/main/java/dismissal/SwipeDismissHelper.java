@@ -35,8 +35,8 @@ public class SwipeDismissHelper {
     }
 
     public SwipeDismissHelper(SwipeDismissBehavior<?> behavior) {
-        behavior.K(0.1F);
-        behavior.J(0.6F);
+        behavior.setStartAlphaSwipeDistance(0.1F);
+        behavior.setEndAlphaSwipeDistance(0.6F);
         behavior.setSwipeDirection(0);
     }
 }

@@ -3,6 +3,7 @@ package signin;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.signin.internal.SignInClientImpl;
+import com.google.android.gms.signin.zac;
 
 public final class SignInApis {
     /**
@@ -19,5 +20,5 @@ public final class SignInApis {
     public static final Scope profileScope = new Scope("profile");
     public static final Scope emailScope = new Scope("email");
     public static final Api<SignInOptions> signInApi = new Api<>("SignIn.API", clientBuilder, clientKey);
-    public static final Api<InternalSignInOptions> internalSignInApi = new Api<>("SignIn.INTERNAL_API", internalClientBuilder, internalClientKey);
+    public static final Api<zac> internalSignInApi = new Api<>("SignIn.INTERNAL_API", internalClientBuilder, internalClientKey);
 }

@@ -13,6 +13,6 @@ public final class SignInClientBuilder extends Api.AbstractClientBuilder<SignInC
     @Override
     public final SignInClientImpl buildClient(Context context, Looper looper, ClientSettings clientSettings, SignInOptions apiOptions, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         // apiOptions is not read here; the client is configured from clientSettings alone.
-        return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.j0(clientSettings), connectionCallbacks, onConnectionFailedListener);
+        return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.createBundleFromClientSettings(clientSettings), connectionCallbacks, onConnectionFailedListener);
     }
 }

@@ -2,6 +2,7 @@ package signin;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.signin.zaf;
 
 public final class SignInOptions implements Api.ApiOptions {
     /**
@@ -47,7 +48,7 @@ public final class SignInOptions implements Api.ApiOptions {
      * Every field is set to false or null whatever is passed in, so equals and hashCode can
      * compare constants only.
      */
-    public SignInOptions(boolean offlineAccess, boolean forceCodeForRefreshToken, String serverClientId, boolean idTokenRequested, String hostedDomain, String accountName, boolean emailRequested, Long issuedAt, Long expirationTime, SignInExtras extras) {
+    public SignInOptions(boolean offlineAccess, boolean forceCodeForRefreshToken, String serverClientId, boolean idTokenRequested, String hostedDomain, String accountName, boolean emailRequested, Long issuedAt, Long expirationTime, zaf extras) {
         this.offlineAccess = false;
         this.forceCodeForRefreshToken = false;
         this.serverClientId = null;

@@ -3,7 +3,11 @@ package app.ambient;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.res.ids.b_2;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Settings-driven tint for ambient rendering: only colors matching the base color are tinted, and
@@ -16,9 +20,9 @@ public class AmbientColorTint {
     public final float density;
 
     public AmbientColorTint(Context context) {
-        this.ambientEnabled = m4.b_2.b(context, b_2.n, false);
-        this.tintColor = d4.a_2.a(context, b_2.m, 0);
-        this.baseColor = d4.a_2.a(context, b_2.k, 0);
+        this.ambientEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.tintColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.baseColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -39,9 +43,9 @@ public class AmbientColorTint {
         float alpha = computeAlphaScale(value);
         // The input's alpha is read before blending and passed back in the final call.
         int baseAlpha = Color.alpha(color);
-        int colorAtFullAlpha = i0.a_2.f(color, 255);
-        int blended = d4.a_2.f(colorAtFullAlpha, tintColor, alpha);
-        return i0.a_2.f(blended, baseAlpha);
+        int colorAtFullAlpha = ColorUtils.setAlphaComponent(color, 255);
+        int blended = MaterialColors.layer(colorAtFullAlpha, tintColor, alpha);
+        return ColorUtils.setAlphaComponent(blended, baseAlpha);
     }
 
     public int tintIfMatch(int color, float value) {
@@ -57,6 +61,6 @@ public class AmbientColorTint {
     }
 
     public final boolean matchesBaseColor(int color) {
-        return i0.a_2.f(color, 255) == baseColor;
+        return ColorUtils.setAlphaComponent(color, 255) == baseColor;
     }
 }

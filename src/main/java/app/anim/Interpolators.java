@@ -18,6 +18,8 @@ public class Interpolators {
     public static final TimeInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
     public static final TimeInterpolator bounceInterpolator = new LinearOutSlowInInterpolator();
     public static final TimeInterpolator overshootInterpolator = new FastOutLinearInInterpolator();
+    /** Curve of fade-out animations: starts slowly and leaves at full speed. */
+    public static final TimeInterpolator fadeOut = new FastOutLinearInInterpolator();
 
     /**
      * Fraction is not clamped. For example, lerp(10, 20, 0.25) is 12.5 and lerp(10, 20, 1.5) is

@@ -2,18 +2,19 @@ package app.gms;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import app.handler.LooperHandler;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 @SuppressLint("HandlerLeak")
-public final class ApiAvailabilityHandler extends LooperHandler {
-    public final PlayServicesAvailability availability;
+public final class ApiAvailabilityHandler extends Handler {
+    public final GoogleApiAvailability availability;
     public final Context context;
 
-    public ApiAvailabilityHandler(PlayServicesAvailability playServicesAvailability, Context context) {
+    public ApiAvailabilityHandler(GoogleApiAvailability playServicesAvailability, Context context) {
         // Falls back to the main looper when the calling thread has none, so construction also
         // works off looper threads.
         super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
@@ -31,9 +32,9 @@ public final class ApiAvailabilityHandler extends LooperHandler {
         }
         // Only what == 1 is handled. It rechecks availability and notifies only for errors the
         // user can resolve.
-        int status = this.availability.checkAvailability(this.context);
-        if (this.availability.isUserResolvable(status)) {
-            this.availability.notifyError(this.context, status);
+        int status = this.availability.isGooglePlayServicesAvailable(this.context);
+        if (this.availability.isUserResolvableError(status)) {
+            this.availability.showErrorNotification(this.context, status);
         }
     }
 }

@@ -3,11 +3,12 @@ package app.gms;
 import android.os.RemoteException;
 import android.util.Log;
 
-import app.dynamic.ObjectWrapping;
-import app.dynamic.WrappedObject;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import app.gms.internal.CertificateData;
 import app.gms.internal.CertificateDataStub;
-import app.gms.internal.Checks;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -25,7 +26,7 @@ public abstract class GoogleCertificate extends CertificateDataStub {
         if (bArr.length != 25) {
             z = false;
         }
-        Checks.checkArgument(z);
+        Preconditions.checkArgument(z);
         this.hash = Arrays.hashCode(bArr);
     }
 
@@ -41,7 +42,7 @@ public abstract class GoogleCertificate extends CertificateDataStub {
 
     @Override
     public final boolean equals(Object obj) {
-        WrappedObject wrapped;
+        IObjectWrapper wrapped;
         if (obj != null && (obj instanceof CertificateData)) {
             try {
                 // keeps the RemoteException handler valid when the calls declare no checked exception
@@ -53,7 +54,7 @@ public abstract class GoogleCertificate extends CertificateDataStub {
                 if (other.getHashValue() != hashCode() || (wrapped = other.getWrappedBytes()) == null) {
                     return false;
                 }
-                return Arrays.equals(getBytes(), (byte[]) ObjectWrapping.unwrap(wrapped));
+                return Arrays.equals(getBytes(), (byte[]) ObjectWrapper.unwrap(wrapped));
             } catch (RemoteException e) {
                 Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);
             }
@@ -62,8 +63,8 @@ public abstract class GoogleCertificate extends CertificateDataStub {
     }
 
     @Override
-    public final WrappedObject getWrappedBytes() {
-        return ObjectWrapping.wrap(getBytes());
+    public final IObjectWrapper getWrappedBytes() {
+        return ObjectWrapper.wrap(getBytes());
     }
 
     @Override

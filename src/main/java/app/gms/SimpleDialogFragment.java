@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.gms.internal.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Wraps an existing Dialog for display through a fragment manager. Cancellation is forwarded to
@@ -20,7 +20,7 @@ public class SimpleDialogFragment extends DialogFragment {
 
     public static SimpleDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener onCancelListener) {
         SimpleDialogFragment simpleDialogFragment = new SimpleDialogFragment();
-        Dialog dialog2 = Checks.checkNotNull(dialog, "Cannot display null dialog");
+        Dialog dialog2 = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         // Any cancel or dismiss listener already on the dialog is dropped, so cancelListener,
         // reached through onCancel, is the only one called.
         dialog2.setOnCancelListener(null);
@@ -39,9 +39,9 @@ public class SimpleDialogFragment extends DialogFragment {
         // A fragment built without newInstance has no dialog. In that case a plain AlertDialog is
         // created once and reused.
         if (this.dialog == null) {
-            d2(false);
+            setShowsDialog(false);
             if (this.defaultDialog == null) {
-                this.defaultDialog = new AlertDialog.Builder(Checks.checkNotNull(B())).create();
+                this.defaultDialog = new AlertDialog.Builder(Preconditions.checkNotNull(getContext())).create();
             }
             return this.defaultDialog;
         }
@@ -49,8 +49,8 @@ public class SimpleDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void f2(FragmentManager fragmentManager, String str) {
-        super.f2(fragmentManager, str);
+    public void show(FragmentManager fragmentManager, String str) {
+        super.show(fragmentManager, str);
     }
 
     @Override

@@ -5,12 +5,13 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.graphics.ColorBlending;
-import app.resources.ThemeAttributes;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ColorAttrs {
     public static int resolveAttr(Context context, int attrId, int defaultColor) {
-        TypedValue typedValue = ThemeAttributes.resolve(context, attrId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrId);
         // Returns data as resolved, or defaultColor when resolve gives null.
         return typedValue != null ? typedValue.data : defaultColor;
     }
@@ -21,14 +22,14 @@ public class ColorAttrs {
 
     public static int compositeColor(int base, int overlay) {
         // Argument order is swapped: overlay is drawn over base.
-        return ColorBlending.composite(overlay, base);
+        return ColorUtils.compositeColors(overlay, base);
     }
 
     public static int blendAlpha(int bg, int fg, float alpha) {
         // Scales the foreground's own alpha, e.g. alpha 128 with factor 0.5 gives 64, then
         // composites it over bg.
         int newAlpha = Math.round(((float) Color.alpha(fg)) * alpha);
-        return ColorBlending.composite(ColorBlending.withAlpha(fg, newAlpha), bg);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(fg, newAlpha), bg);
     }
 
     public static int blendViewAlpha(View view, int attrIdBg, int attrIdFg, float alpha) {
@@ -38,10 +39,10 @@ public class ColorAttrs {
     }
 
     public static int resolveColorByName(Context context, int attrId, String colorName) {
-        return ThemeAttributes.resolveRequired(context, attrId, colorName);
+        return MaterialAttributes.resolveOrThrow(context, attrId, colorName);
     }
 
     public static int resolveViewColor(View view, int attrId) {
-        return ThemeAttributes.resolveRequired(view, attrId);
+        return MaterialAttributes.resolveOrThrow(view, attrId);
     }
 }

@@ -7,9 +7,11 @@ import android.os.Parcelable;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Rebuilds a GoogleSignInAccount from a SafeParcel span. Fields are matched by id, so their order
@@ -84,7 +86,16 @@ public final class SignInAccountCreator implements Parcelable.Creator {
         // Checked only after every field is read, against the same end bound that the loop used.
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field-id order, 1 through 12.
-        return new GoogleSignInAccount(field1, field2, field3, field4, field5, uri, field7, field8, field9, scopes, field11, field12);
+        // The library keeps this constructor package-private.
+        try {
+            Constructor<GoogleSignInAccount> constructor = GoogleSignInAccount.class.getDeclaredConstructor(
+                    int.class, String.class, String.class, String.class, String.class, Uri.class, String.class,
+                    long.class, String.class, List.class, String.class, String.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(field1, field2, field3, field4, field5, uri, field7, field8, field9, scopes, field11, field12);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

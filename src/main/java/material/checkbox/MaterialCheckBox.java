@@ -14,10 +14,10 @@ import app.res.ids.StyleRes;
 import app.theme.ColorAttrs;
 import app.ui.style.StyleResolver;
 
-import resources.ColorResolver;
-import themes.TypedArrayReader;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
 
-import widget.CompoundButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
 /**
  * Checkbox that can tint its button from theme colors instead of a fixed tint.
@@ -48,13 +48,13 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         // super receives the wrapped context, so getContext() below returns it and attributes are
         // read against that theme.
         super(
-                StyleResolver.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES),
+                StyleResolver.wrapWithStyle(context, attrs, defStyleAttr, DEF_STYLE_RES),
                 attrs,
                 defStyleAttr);
         Context themedContext = getContext();
 
         TypedArray a =
-                TypedArrayReader.obtainStyledAttributes(
+                ThemeEnforcement.obtainStyledAttributes(
                     themedContext,
                     attrs,
                     CheckBoxAttrs.MaterialCheckBox,
@@ -64,7 +64,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         if (a.hasValue(CheckBoxAttrs.MaterialCheckBox_buttonTint)) {
             CompoundButtonCompat.setButtonTintList(
                     this,
-                    ColorResolver.getColorStateList(themedContext, a, CheckBoxAttrs.MaterialCheckBox_buttonTint));
+                    MaterialResources.getColorStateList(themedContext, a, CheckBoxAttrs.MaterialCheckBox_buttonTint));
         }
         // Only read here; it takes effect at attach time.
         useMaterialThemeColors = a.getBoolean(CheckBoxAttrs.MaterialCheckBox_useMaterialThemeColors, false);

@@ -22,8 +22,7 @@ public class AnimatorEndGuard implements Animator.AnimatorListener {
     }
 
     public void onAnimationEndIfNotCancelled(Animator animation) {
-        // Always throws NullPointerException, so subclasses must override.
-        throw null;
+        // Does nothing here; subclasses override it to act on an uncancelled end.
     }
 
     @Override

@@ -160,7 +160,7 @@ public class RotationTouchHelper {
                 velocityTracker.clear();
                 // Slow releases fall through to false. Fast ones fling at 1.5× velocity.
                 if (Math.abs(velocity) > recyclerView.getMinFlingVelocity()) {
-                    return recyclerView.J0(0, (int) (velocity * 1.5f));
+                    return recyclerView.fling(0, (int) (velocity * 1.5f));
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.ui.theme.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.res.ids.AttrIds;
 
@@ -50,12 +50,12 @@ public class StyleResolver {
         int styleResId = resolveStyleResId(context, attrs, defStyleAttr, defStyleRes);
         // Skips re-wrapping when this style is already applied, so nested inflation does not stack
         // wrappers.
-        boolean isAlreadyWrapped = context instanceof ThemeContextWrapper
-                && ((ThemeContextWrapper) context).getThemeResId() == styleResId;
+        boolean isAlreadyWrapped = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == styleResId;
         if (styleResId == 0 || isAlreadyWrapped) {
             return context;
         }
-        Context wrappedContext = new ThemeContextWrapper(context, styleResId);
+        Context wrappedContext = new ContextThemeWrapper(context, styleResId);
         // Read from the original context; applyStyle with force true lets the overlay override
         // values from the wrapper's style.
         int themeResId = resolveThemeStyle(context, attrs);

@@ -1,0 +1,7 @@
+package app.provider;
+
+/**
+ * Marker type of a source of watch-face instances; it declares no members.
+ */
+public interface InstanceSource {
+}

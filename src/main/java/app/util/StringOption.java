@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marker type of the string option values (StringUtils.NONE); it declares no members.
+ */
+public interface StringOption {
+}
