@@ -10,7 +10,7 @@ import android.os.SemSystemProperties;
 import android.provider.Settings;
 
 import app.logging.WatchfaceLogger;
-import app.user.UserUnlockState;
+import androidx.core.os.UserManagerCompat;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -328,7 +328,7 @@ public class SystemReadyWatcher {
             }
 
             if (!state.userUnlocked) {
-                state.userUnlocked = UserUnlockState.isUserUnlocked(context);
+                state.userUnlocked = UserManagerCompat.isUserUnlocked(context);
             }
 
             if (state.setupWizardState != SystemState.DONE) {

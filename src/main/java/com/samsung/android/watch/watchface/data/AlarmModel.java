@@ -26,7 +26,7 @@ public class AlarmModel extends BaseModel {
         }
 
         @Override
-        public ProviderWatcher.ChangeEvent readRow(Cursor cursor) {
+        public ProviderWatcher.ChangeEvent parse(Cursor cursor) {
             AlarmData state = new AlarmData();
             // Only the first row is read. Without a row, the event carries alarmTime 0.
             if (cursor == null) {

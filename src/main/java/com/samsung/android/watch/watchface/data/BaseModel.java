@@ -1,13 +1,13 @@
 package com.samsung.android.watch.watchface.data;
 
 import android.content.Context;
-import android.os.Debug;
+import com.samsung.android.util.SemFramework;
 
 import app.logging.WatchfaceLogger;
 
-import app.watch.DebugDumper;
+import app.watch.TreePrinter;
 
-import power.PowerMode;
+import app.instance.InstanceContext.InstanceType;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -32,14 +32,14 @@ public abstract class BaseModel {
 		this.name = name;
 	}
 
-	public static void retainNotifyIfNormal(BaseModel model, PowerMode mode) {
-		if (mode == PowerMode.NORMAL) {
+	public static void retainNotifyIfNormal(BaseModel model, InstanceType mode) {
+		if (mode == InstanceType.NORMAL) {
 			model.retainNotify();
 		}
 	}
 
-	public static void releaseNotifyIfNormal(BaseModel model, PowerMode mode) {
-		if (mode == PowerMode.NORMAL) {
+	public static void releaseNotifyIfNormal(BaseModel model, InstanceType mode) {
+		if (mode == InstanceType.NORMAL) {
 			model.releaseNotify();
 		}
 	}
@@ -88,6 +88,9 @@ public abstract class BaseModel {
 	public void onDestroy() {
 	}
 
+	public void onUpdateLocale() {
+	}
+
 	public abstract void onAmbientChanged(boolean z);
 
 	public abstract void onNotifyStarted();
@@ -116,7 +119,7 @@ public abstract class BaseModel {
 		}
 	}
 
-	public void onDump(DebugDumper dumper) {
+	public void onDump(TreePrinter dumper) {
 	}
 
 	public void setAmbient(boolean ambient) {
@@ -219,18 +222,18 @@ public abstract class BaseModel {
 		}
 	}
 
-	public final void dumpState(DebugDumper dumper) {
+	public final void dumpState(TreePrinter dumper) {
 		dumper.println("name:" + name);
 		dumper.println("isVisible:" + visible);
 		dumper.println("isInAmbient:" + inAmbient);
 		dumper.println("requestChangeNotifyCount:" + requestCount);
 		dumper.println("number of active DataSources:" + listeners.size());
-		if (WatchfaceLogger.isSecDebugEnabled() || Debug.semIsProductDev()) {
-			dumper.increaseIndent();
+		if (WatchfaceLogger.isSecDebugEnabled() || SemFramework.semIsProductDev()) {
+			dumper.pushIndent();
 			for (Map.Entry<DataType, List<DataListener>> entry : listeners.entrySet()) {
 				dumper.println("DataSourceType:" + entry.getKey() + " listener.size:" + entry.getValue().size());
 			}
-			dumper.decreaseIndent();
+			dumper.popIndent();
 		}
 		onDump(dumper);
 	}

@@ -8,7 +8,7 @@ import android.os.BatteryManager;
 
 import app.logging.WatchfaceLogger;
 
-import watch.MathUtils;
+import util.MathUtils;
 
 /**
  Provides battery charging related data.

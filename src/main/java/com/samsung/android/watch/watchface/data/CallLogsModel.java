@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.CallLog;
 
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.ref.WeakReference;
@@ -171,7 +172,7 @@ public class CallLogsModel extends BaseModel {
 		}
 	}
 	public boolean hasCallLogPermission() {
-		return g0.a_2.a(context, "android.permission.READ_CALL_LOG") == 0;
+		return ContextCompat.checkSelfPermission(context, "android.permission.READ_CALL_LOG") == 0;
 	}
 	public final void notifyMissedCallCount() {
 		notifyListeners(new TypeKey(DataType.CALLLOGS_MISSED_CALL_COUNT), new DataValue(missedCallCount), false);

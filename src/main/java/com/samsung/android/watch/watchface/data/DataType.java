@@ -6,7 +6,7 @@ package com.samsung.android.watch.watchface.data;
  * and can move a member into or out of a group's span. Add new members inside their group, before
  * its _MAX member.
  */
-public enum PreviewEvent {
+public enum DataType {
     /**
      * NONE is at ordinal 0, so fromIndex(0) and every out-of-range index both return NONE.
      */
@@ -273,7 +273,7 @@ public enum PreviewEvent {
      * instead of throwing, so a NONE result cannot tell index 0 apart from an invalid one. For
      * example, fromIndex(-1) and fromIndex(0) both give NONE.
      */
-    public static PreviewEvent fromIndex(int index) {
+    public static DataType fromIndex(int index) {
         if ((index >= 0) && (index < values.length)) {
             return values[index];
         }
@@ -285,7 +285,7 @@ public enum PreviewEvent {
     /**
      * Cached once because values() builds a new array on every call.
      */
-    private static final PreviewEvent[] values = values();
+    private static final DataType[] values = values();
 
     /**
      * Inverse of fromIndex. Because this is the ordinal, a stored index keeps its meaning only

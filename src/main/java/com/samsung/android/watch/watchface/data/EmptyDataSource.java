@@ -24,10 +24,10 @@ public class EmptyDataSource extends PreviewModel {
     }
 
     @Override
-    public void onSourceAdded(PreviewEvent req) {
+    public void onSourceAdded(DataType req) {
     }
 
     @Override
-    public void onSourceRemoved(PreviewEvent req) {
+    public void onSourceRemoved(DataType req) {
     }
 }

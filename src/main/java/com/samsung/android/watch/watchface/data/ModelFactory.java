@@ -104,10 +104,10 @@ public class ModelFactory {
 				model = new ModelPreviewDayCounter(context, name);
 				break;
 			case PREVIEW_CALLLOGS:
-				model = new PreviewCallLogsModel(context, name);
+				model = new ModelPreviewStub(context, name);
 				break;
 			case PREVIEW_HEALTH:
-				model = new HealthPreviewModel(context, name);
+				model = new ModelPreviewStub(context, name);
 				break;
 			case PREVIEW_BATTERY:
 				model = new ModelPreviewBattery(context, name);

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.logging.WatchfaceLogger;
 
-import app.watch.DebugDumper;
+import app.watch.TreePrinter;
 
 /**
  * Keeps models per ModelType and forwards visibility, ambient state and time to them. TIME models
@@ -102,28 +102,28 @@ public class ModelManager {
         }
         // Only a weak reference is kept, so the previous writer can still be collected.
         writerRef = new WeakReference<>(writer);
-        DebugDumper dump = new DebugDumper(writer);
-        dump.reset();
+        TreePrinter dump = new TreePrinter(writer);
+        dump.resetFirst();
 
         dump.println("ModelManager:");
-        dump.increaseIndent();
+        dump.pushIndent();
         dump.println("visible:"+this.visible);
         dump.println("ambient:"+this.ambient);
         for(Map.Entry<ModelType, List<BaseModel>> pair : this.models.entrySet()){
             List<BaseModel> modelList = pair.getValue();
             dump.println("ModelType:"+pair.getKey()+" model.size:"+modelList.size());
-            dump.increaseIndent();
+            dump.pushIndent();
             for(int i=0; i<modelList.size(); ++i){
                 BaseModel model = modelList.get(i);
                 dump.println("["+i+"]:"+model);
-                dump.increaseIndent();
+                dump.pushIndent();
                 // Each model writes its own state one indent level deeper.
                 model.dumpState(dump);
-                dump.decreaseIndent();
+                dump.popIndent();
             }
-            dump.decreaseIndent();
+            dump.popIndent();
         }
-        dump.decreaseIndent();
+        dump.popIndent();
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.logging.WatchfaceLogger;
 
-import app.watch.DebugDumper;
+import app.watch.TreePrinter;
 
 /**
  * Base for preview models. References are counted, and the first retain attaches a listener that
@@ -42,7 +42,7 @@ public abstract class PreviewModel extends BaseModel {
     }
 
     @Override
-    public void onDump(DebugDumper d) {
+    public void onDump(TreePrinter d) {
         d.println("referenceCount:" + referenceCount);
     }
 }

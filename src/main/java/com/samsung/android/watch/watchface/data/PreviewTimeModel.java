@@ -66,6 +66,10 @@ public class PreviewTimeModel extends PreviewModel {
 		refreshTime();
 	}
 
+	public void setPreviewAmbient(boolean ambient) {
+		setAlternateSeconds(ambient);
+	}
+
 	public void refreshTime() {
 		setCalendarToPreview(calendar, alternateSeconds);
 	}

@@ -120,7 +120,7 @@ public class StopwatchModel extends BaseModel {
 
         // onHidden leaves observing true, so this re-registers the observer that onHidden removed.
         if (observing) {
-            mContext.getContentResolver().registerContentObserver(STOPWATCH_URI, true, observer);
+            context.getContentResolver().registerContentObserver(STOPWATCH_URI, true, observer);
         }
     }
 
@@ -130,7 +130,7 @@ public class StopwatchModel extends BaseModel {
             WatchfaceLogger.info("ModelStopwatch", "registerReceiver");
 
             observing = true;
-            mContext.getContentResolver().registerContentObserver(STOPWATCH_URI, true, observer);
+            context.getContentResolver().registerContentObserver(STOPWATCH_URI, true, observer);
         }
     }
 
@@ -152,7 +152,7 @@ public class StopwatchModel extends BaseModel {
             WatchfaceLogger.info("ModelStopwatch", "unregisterReceiver");
 
             observing = false;
-            mContext.getContentResolver().unregisterContentObserver(observer);
+            context.getContentResolver().unregisterContentObserver(observer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class StopwatchModel extends BaseModel {
         int nextStatus = 0;
 
         // Try-with-resources closes the cursor and skips closing when the query returns null.
-        try (Cursor cursor = mContext.getContentResolver().query(STOPWATCH_URI, null, null, null, null)) {
+        try (Cursor cursor = context.getContentResolver().query(STOPWATCH_URI, null, null, null, null)) {
             if (cursor == null) {
                 WatchfaceLogger.error("ModelStopwatch", "cursor is null!!");
             } else if (cursor.moveToFirst()) {
@@ -234,7 +234,7 @@ public class StopwatchModel extends BaseModel {
         cancelTick();
 
         if (observing) {
-            mContext.getContentResolver().unregisterContentObserver(observer);
+            context.getContentResolver().unregisterContentObserver(observer);
         }
     }
 
@@ -253,7 +253,7 @@ public class StopwatchModel extends BaseModel {
     public void onCreate() {
         WatchfaceLogger.info("ModelStopwatch", "create");
 
-        stopwatch = new SystemReadyWatcher(mContext);
+        stopwatch = new SystemReadyWatcher(context);
         stopwatch.start();
         stopwatch.addListener(stopwatchListener);
 

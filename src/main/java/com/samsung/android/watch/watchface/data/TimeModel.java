@@ -39,7 +39,7 @@ public class TimeModel extends BaseModel {
     public BroadcastReceiver timeZoneReceiver;
     public MutableLiveData<Integer> timeZoneData;
     public Observer<Integer> timeZoneObserver;
-    public TimeChangeWatcher.TimeListener timeFormatCallback;
+    public TimeChangeWatcher.TimeChangeListener timeFormatCallback;
     public Calendar calendar;
 
     public TimeModel(Context context, String key) {
@@ -61,7 +61,7 @@ public class TimeModel extends BaseModel {
                         // The broadcast is only relayed into timeZoneData; the observer ignores
                         // the value and refreshes the time with timezoneChanged set.
                         if (intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)) {
-                            TimeModel.this.timeZoneData.l(0);
+                            TimeModel.this.timeZoneData.postValue(0);
                         }
                     }
                 };
@@ -75,7 +75,7 @@ public class TimeModel extends BaseModel {
                     }
                 };
         timeFormatCallback =
-                new TimeChangeWatcher.TimeListener() {
+                new TimeChangeWatcher.TimeChangeListener() {
 
                     @Override
                     public void onTimeChanged() {
@@ -437,7 +437,7 @@ public class TimeModel extends BaseModel {
         // The order is mirrored in onDestroy. The time-format listener is added only after the
         // watcher has started, and it is removed before the watcher stops.
         registerTimeZoneReceiver();
-        timeZoneData.i(timeZoneObserver);
+        timeZoneData.observeForever(timeZoneObserver);
         timeProvider.start();
         timeProvider.addListener(timeFormatCallback);
     }
@@ -446,7 +446,7 @@ public class TimeModel extends BaseModel {
     public void onDestroy() {
         WatchfaceLogger.info(TAG, "destroy [" + name + "]");
         unregisterTimeZoneReceiver();
-        timeZoneData.m(timeZoneObserver);
+        timeZoneData.removeObserver(timeZoneObserver);
         timeProvider.removeListener(timeFormatCallback);
         timeProvider.stop();
     }
