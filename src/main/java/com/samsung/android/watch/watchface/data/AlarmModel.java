@@ -26,7 +26,7 @@ public class AlarmModel extends BaseModel {
         }
 
         @Override
-        public ProviderWatcher.ChangeEvent parse(Cursor cursor) {
+        public ProviderWatcher.ChangeEvent createEvent(Cursor cursor) {
             AlarmData state = new AlarmData();
             // Only the first row is read. Without a row, the event carries alarmTime 0.
             if (cursor == null) {
@@ -77,7 +77,7 @@ public class AlarmModel extends BaseModel {
     }
 
     private void onAlarmChanged(ProviderWatcher.ChangeEvent state) {
-        // Ignores events not produced by readRow above.
+        // Ignores events not produced by createEvent above.
         if (!(state instanceof AlarmData)) return;
         AlarmData alarmData = (AlarmData) state;
         WatchfaceLogger.secInfoLazy("ModelAlarm", () -> "targetAlarmTime[" + alarmData.alarmTime + "]");

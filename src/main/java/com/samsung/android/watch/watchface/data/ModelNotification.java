@@ -19,7 +19,7 @@ public class ModelNotification extends BaseModel {
     private ProviderWatcher unreadWatcher = null;
     private final ProviderWatcher.Listener rowListener = new ProviderWatcher.Listener() {
         @Override
-        public ProviderWatcher.ChangeEvent parse(Cursor cursor) {
+        public ProviderWatcher.ChangeEvent createEvent(Cursor cursor) {
             UnreadData data = new UnreadData();
             if (cursor != null && cursor.moveToFirst()) {
                 data.unreadCount = cursor.getInt(cursor.getColumnIndex("unread_count"));

@@ -20,7 +20,7 @@ public class ModelWorldClock extends BaseModel {
     private ProviderWatcher cityWatcher = null;
     private final ProviderWatcher.Listener rowListener = new ProviderWatcher.Listener() {
         @Override
-        public ProviderWatcher.ChangeEvent parse(Cursor cursor) {
+        public ProviderWatcher.ChangeEvent createEvent(Cursor cursor) {
             CityInfo info = new CityInfo();
             if (cursor != null && cursor.moveToFirst()) {
                 info.cityName = cursor.getString(cursor.getColumnIndex("city_name"));

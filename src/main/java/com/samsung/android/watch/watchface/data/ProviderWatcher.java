@@ -167,7 +167,7 @@ public class ProviderWatcher{
          * Called on the executor thread with the shared cursor, which the resolver may return as
          * null.
          */
-        ChangeEvent parse(Cursor cursor);
+        ChangeEvent createEvent(Cursor cursor);
         /**
          * Called on the main thread through the handler.
          */
@@ -207,11 +207,11 @@ public class ProviderWatcher{
             List<Listener> listeners = watcher.listeners;
 
             // The cursor stays open until every listener has built its event, and is closed
-            // afterwards. Its position is shared, so each parse starts where the previous
+            // afterwards. Its position is shared, so each createEvent starts where the previous
             // one left it.
             try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
                 for (Listener listener : listeners) {
-                    ChangeEvent event = listener.parse(cursor);
+                    ChangeEvent event = listener.createEvent(cursor);
                     // Message what 1 is the only code that dispatchMessage forwards to listeners.
                     handler.sendMessage(handler.obtainMessage(1, event));
                 }
@@ -220,7 +220,7 @@ public class ProviderWatcher{
     }
 
     /**
-     *  ChangeEvent 는 ProviderWatcher 의 등록된 리스너인 Listener가 함수 parse 에서 반환하기 위한 데이터다.
+     *  ChangeEvent 는 ProviderWatcher 의 등록된 리스너인 Listener가 함수 createEvent 에서 반환하기 위한 데이터다.
      */
     public interface ChangeEvent { }
 

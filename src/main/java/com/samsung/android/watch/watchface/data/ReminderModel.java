@@ -110,7 +110,7 @@ public class ReminderModel extends BaseModel implements AlarmManager.OnAlarmList
           }
 
           @Override
-          public ProviderWatcher.ChangeEvent parse(Cursor cursor) {
+          public ProviderWatcher.ChangeEvent createEvent(Cursor cursor) {
             return parseCursor(cursor);
           }
         };
