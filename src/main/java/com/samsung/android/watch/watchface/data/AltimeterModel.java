@@ -20,7 +20,7 @@ public class AltimeterModel extends BaseModel {
      */
     public ProviderWatcher pressureStore = null;
     /**
-     * parse turns the provider cursor into a PressureUnitValue, and onChanged then applies that
+     * createEvent turns the provider cursor into a PressureUnitValue, and onChanged then applies that
      * event to this model.
      */
     public final ProviderWatcher.Listener pressureCallback = new ProviderWatcher.Listener() {
@@ -30,7 +30,7 @@ public class AltimeterModel extends BaseModel {
         }
 
         @Override
-        public ProviderWatcher.ChangeEvent parse(Cursor cursor) {
+        public ProviderWatcher.ChangeEvent createEvent(Cursor cursor) {
             return AltimeterModel.readPressureUnit(cursor);
         }
     };
@@ -42,7 +42,7 @@ public class AltimeterModel extends BaseModel {
         }
 
         @Override
-        public ProviderWatcher.ChangeEvent parse(Cursor cursor) {
+        public ProviderWatcher.ChangeEvent createEvent(Cursor cursor) {
             return AltimeterModel.readAltitudeUnit(cursor);
         }
     };

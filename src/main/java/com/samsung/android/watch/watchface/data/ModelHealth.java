@@ -27,7 +27,7 @@ import app.logging.WatchfaceLogger;
 import app.watch.SystemReadyWatcher;
 
 import json.JsonConverter;
-import json.JsonException;
+import com.google.gson.JsonParseException;
 
 /**
  * Keeps the latest health values for the watch face. It fetches them from a health content
@@ -428,7 +428,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, BodyCompositionData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -455,7 +455,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, SpO2Data.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -480,7 +480,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, FoodData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -505,7 +505,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, HeartRateData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -530,7 +530,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, HeartRateTodayDetailData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -555,7 +555,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, OngoingData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -580,7 +580,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, SleepData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -605,7 +605,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, SleepTodayDetailData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -630,7 +630,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, StepsData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -655,7 +655,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, StepsTodayHourlyData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -680,7 +680,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, StressData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -705,7 +705,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, WaterData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -730,7 +730,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, DailyActivityData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -755,7 +755,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, TogetherData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -780,7 +780,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, FloorData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -805,7 +805,7 @@ public class ModelHealth extends BaseModel {
 
     try {
       data = new JsonConverter().getGson().fromJson(raw, LastWorkoutData.class);
-    } catch (JsonException e) {
+    } catch (JsonParseException e) {
       e.printStackTrace();
     } finally {
       if (data == null) {
@@ -1465,24 +1465,24 @@ public class ModelHealth extends BaseModel {
   public final void applyBodyCompositionData(HealthData data) {
     if (data instanceof BodyCompositionData) {
       BodyCompositionData newData = (BodyCompositionData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       // Floats are compared with !=. A NaN value always counts as changed, while 0.0 and -0.0
       // count as equal.
       if (BodyCompositionData.getValue(bodyCompositionData) != BodyCompositionData.getValue(newData)) {
         BodyCompositionData.setValue(bodyCompositionData, BodyCompositionData.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_BODY_COMPOSITION_VALUE), new DataValue(getBodyCompositionValue()));
+        changes.put(new TypeKey(DataType.HEALTH_BODY_COMPOSITION_VALUE), new DataValue(getBodyCompositionValue()));
       }
       if (BodyCompositionData.getDiff(bodyCompositionData) != BodyCompositionData.getDiff(newData)) {
         BodyCompositionData.setDiff(bodyCompositionData, BodyCompositionData.getDiff(newData));
-        changes.put(new DataKey(DataType.HEALTH_BODY_COMPOSITION_DIFF), new DataValue(getBodyCompositionDiff()));
+        changes.put(new TypeKey(DataType.HEALTH_BODY_COMPOSITION_DIFF), new DataValue(getBodyCompositionDiff()));
       }
       if (BodyCompositionData.getMin(bodyCompositionData) != BodyCompositionData.getMin(newData)) {
         BodyCompositionData.setMin(bodyCompositionData, BodyCompositionData.getMin(newData));
-        changes.put(new DataKey(DataType.HEALTH_BODY_COMPOSITION_VALUE_MIN), new DataValue(getBodyCompositionMin()));
+        changes.put(new TypeKey(DataType.HEALTH_BODY_COMPOSITION_VALUE_MIN), new DataValue(getBodyCompositionMin()));
       }
       if (BodyCompositionData.getMax(bodyCompositionData) != BodyCompositionData.getMax(newData)) {
         BodyCompositionData.setMax(bodyCompositionData, BodyCompositionData.getMax(newData));
-        changes.put(new DataKey(DataType.HEALTH_BODY_COMPOSITION_VALUE_MAX), new DataValue(getBodyCompositionMax()));
+        changes.put(new TypeKey(DataType.HEALTH_BODY_COMPOSITION_VALUE_MAX), new DataValue(getBodyCompositionMax()));
       }
       // The list counts as changed only when the new one holds an element that is missing from the
       // cache. A new list that is a subset of the cached one, including an empty list, leaves the
@@ -1492,207 +1492,207 @@ public class ModelHealth extends BaseModel {
         // The parsed list is kept, not copied, and sorted in place. The getters hand out clones,
         // so callers never see this list itself.
         Collections.sort(BodyCompositionData.getRanges(bodyCompositionData));
-        changes.put(new DataKey(DataType.HEALTH_BODY_COMPOSITION_RANGE), new DataValue(getBodyCompositionRanges()));
+        changes.put(new TypeKey(DataType.HEALTH_BODY_COMPOSITION_RANGE), new DataValue(getBodyCompositionRanges()));
       }
       // error starts as "". When the bundle carries no error, the JSON value, or "", replaces the
       // cached one, so a cleared error is also notified.
       if (!bodyCompositionData.error.equals(newData.error)) {
         bodyCompositionData.error = newData.error;
-        changes.put(new DataKey(DataType.HEALTH_BODY_COMPOSITION_ERROR), new DataValue(getBodyCompositionError()));
+        changes.put(new TypeKey(DataType.HEALTH_BODY_COMPOSITION_ERROR), new DataValue(getBodyCompositionError()));
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applySpO2Data(HealthData data) {
     if (data instanceof SpO2Data) {
       SpO2Data newData = (SpO2Data) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       // Same per-field diff as applyBodyCompositionData. The ranges follow the same subset rule.
       if (SpO2Data.getValue(spO2Data) != SpO2Data.getValue(newData)) {
         SpO2Data.setValue(spO2Data, SpO2Data.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_SPO2_VALUE), new DataValue(getSpO2Value()));
+        changes.put(new TypeKey(DataType.HEALTH_SPO2_VALUE), new DataValue(getSpO2Value()));
       }
       if (SpO2Data.getMin(spO2Data) != SpO2Data.getMin(newData)) {
         SpO2Data.setMin(spO2Data, SpO2Data.getMin(newData));
-        changes.put(new DataKey(DataType.HEALTH_SPO2_VALUE_MIN), new DataValue(getSpO2Min()));
+        changes.put(new TypeKey(DataType.HEALTH_SPO2_VALUE_MIN), new DataValue(getSpO2Min()));
       }
       if (SpO2Data.getMax(spO2Data) != SpO2Data.getMax(newData)) {
         SpO2Data.setMax(spO2Data, SpO2Data.getMax(newData));
-        changes.put(new DataKey(DataType.HEALTH_SPO2_VALUE_MAX), new DataValue(getSpO2Max()));
+        changes.put(new TypeKey(DataType.HEALTH_SPO2_VALUE_MAX), new DataValue(getSpO2Max()));
       }
       if (!SpO2Data.getRanges(spO2Data).containsAll(SpO2Data.getRanges(newData))) {
         SpO2Data.setRanges(spO2Data, SpO2Data.getRanges(newData));
         Collections.sort(SpO2Data.getRanges(spO2Data));
-        changes.put(new DataKey(DataType.HEALTH_SPO2_RANGE), new DataValue(getSpO2Ranges()));
+        changes.put(new TypeKey(DataType.HEALTH_SPO2_RANGE), new DataValue(getSpO2Ranges()));
       }
       if (!spO2Data.error.equals(newData.error)) {
         spO2Data.error = newData.error;
-        changes.put(new DataKey(DataType.HEALTH_SPO2_ERROR), new DataValue(getSpO2Error()));
+        changes.put(new TypeKey(DataType.HEALTH_SPO2_ERROR), new DataValue(getSpO2Error()));
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applyFoodData(HealthData data) {
     if (data instanceof FoodData) {
       FoodData newData = (FoodData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       if (FoodData.getValue(foodData) != FoodData.getValue(newData)) {
         FoodData.setValue(foodData, FoodData.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_FOOD_VALUE), new DataValue(getFoodValue()));
+        changes.put(new TypeKey(DataType.HEALTH_FOOD_VALUE), new DataValue(getFoodValue()));
       }
       if (FoodData.getGoal(foodData) != FoodData.getGoal(newData)) {
         FoodData.setGoal(foodData, FoodData.getGoal(newData));
-        changes.put(new DataKey(DataType.HEALTH_FOOD_GOAL), new DataValue(getFoodGoal()));
+        changes.put(new TypeKey(DataType.HEALTH_FOOD_GOAL), new DataValue(getFoodGoal()));
       }
       if (!foodData.error.equals(newData.error)) {
         foodData.error = newData.error;
-        changes.put(new DataKey(DataType.HEALTH_FOOD_ERROR), new DataValue(getFoodError()));
+        changes.put(new TypeKey(DataType.HEALTH_FOOD_ERROR), new DataValue(getFoodError()));
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applyHeartRateData(HealthData data) {
     if (data instanceof HeartRateData) {
       HeartRateData newData = (HeartRateData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       if (HeartRateData.getValue(heartRateData) != HeartRateData.getValue(newData)) {
         HeartRateData.setValue(heartRateData, HeartRateData.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_HEART_RATE_VALUE), new DataValue(getHeartRateValue()));
+        changes.put(new TypeKey(DataType.HEALTH_HEART_RATE_VALUE), new DataValue(getHeartRateValue()));
       }
       if (HeartRateData.getMin(heartRateData) != HeartRateData.getMin(newData)) {
         HeartRateData.setMin(heartRateData, HeartRateData.getMin(newData));
-        changes.put(new DataKey(DataType.HEALTH_HEART_RATE_VALUE_MIN), new DataValue(getHeartRateMin()));
+        changes.put(new TypeKey(DataType.HEALTH_HEART_RATE_VALUE_MIN), new DataValue(getHeartRateMin()));
       }
       if (HeartRateData.getMax(heartRateData) != HeartRateData.getMax(newData)) {
         HeartRateData.setMax(heartRateData, HeartRateData.getMax(newData));
-        changes.put(new DataKey(DataType.HEALTH_HEART_RATE_VALUE_MAX), new DataValue(getHeartRateMax()));
+        changes.put(new TypeKey(DataType.HEALTH_HEART_RATE_VALUE_MAX), new DataValue(getHeartRateMax()));
       }
       if (!heartRateData.error.equals(newData.error)) {
         heartRateData.error = newData.error;
-        changes.put(new DataKey(DataType.HEALTH_HEART_RATE_ERROR), new DataValue(getHeartRateError()));
+        changes.put(new TypeKey(DataType.HEALTH_HEART_RATE_ERROR), new DataValue(getHeartRateError()));
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applySleepData(HealthData data) {
     if (data instanceof SleepData) {
       SleepData newData = (SleepData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       if (SleepData.getValue(sleepData) != SleepData.getValue(newData)) {
         SleepData.setValue(sleepData, SleepData.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_VALUE), new DataValue(getSleepValue()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_VALUE), new DataValue(getSleepValue()));
       }
       // The extra isEmpty() check means an empty session list replaces the cache and is notified
       // every time it arrives. For a non-empty list, the subset rule from the ranges applies.
       if (!SleepData.getSessions(sleepData).containsAll(SleepData.getSessions(newData)) || SleepData.getSessions(newData).isEmpty()) {
         SleepData.setSessions(sleepData, SleepData.getSessions(newData));
         Collections.sort(SleepData.getSessions(sleepData));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_SESSIONS), new DataValue(getSleepSessions()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_SESSIONS), new DataValue(getSleepSessions()));
       }
       if (SleepData.getFrom(sleepData) != SleepData.getFrom(newData)) {
         SleepData.setFrom(sleepData, SleepData.getFrom(newData));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_START_TIME), new DataValue(getSleepStartTime()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_START_TIME), new DataValue(getSleepStartTime()));
       }
       if (SleepData.getTo(sleepData) != SleepData.getTo(newData)) {
         SleepData.setTo(sleepData, SleepData.getTo(newData));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_END_TIME), new DataValue(getSleepEndTime()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_END_TIME), new DataValue(getSleepEndTime()));
       }
       // the coaching object is compared by reference, so any newly parsed data is reported
       if (SleepData.getSleepCoaching(sleepData) != SleepData.getSleepCoaching(newData)) {
         SleepData.setSleepCoaching(sleepData, SleepData.getSleepCoaching(newData));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_COACHING_MSG), new DataValue(getSleepCoachingMessages()));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_COACHING_NUM_OF_CHECKED_HABIT), new DataValue(getSleepCheckedHabitCount()));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_COACHING_NUM_OF_TOTAL_HABIT), new DataValue(getSleepTotalHabitCount()));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_ANIMAL_TYPE), new DataValue(getSleepAnimalType()));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_COACHING_LINK), new DataValue(getSleepCoachingLink()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_COACHING_MSG), new DataValue(getSleepCoachingMessages()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_COACHING_NUM_OF_CHECKED_HABIT), new DataValue(getSleepCheckedHabitCount()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_COACHING_NUM_OF_TOTAL_HABIT), new DataValue(getSleepTotalHabitCount()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_ANIMAL_TYPE), new DataValue(getSleepAnimalType()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_COACHING_LINK), new DataValue(getSleepCoachingLink()));
       }
       if (SleepData.getScore(sleepData) != SleepData.getScore(newData)) {
         SleepData.setScore(sleepData, SleepData.getScore(newData));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_SCORE), new DataValue(getSleepScore()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_SCORE), new DataValue(getSleepScore()));
       }
       if (SleepData.getEfficiency(sleepData) != SleepData.getEfficiency(newData)) {
         SleepData.setEfficiency(sleepData, SleepData.getEfficiency(newData));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_EFFICIENCY), new DataValue(getSleepEfficiency()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_EFFICIENCY), new DataValue(getSleepEfficiency()));
       }
       if (!sleepData.error.equals(newData.error)) {
         sleepData.error = newData.error;
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_ERROR), new DataValue(getSleepError()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_ERROR), new DataValue(getSleepError()));
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applyStressData(HealthData data) {
     if (data instanceof StressData) {
       StressData newData = (StressData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       if (StressData.getValue(stressData) != StressData.getValue(newData)) {
         StressData.setValue(stressData, StressData.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_STRESS_VALUE), new DataValue(getStressValue()));
+        changes.put(new TypeKey(DataType.HEALTH_STRESS_VALUE), new DataValue(getStressValue()));
       }
       if (StressData.getMin(stressData) != StressData.getMin(newData)) {
         StressData.setMin(stressData, StressData.getMin(newData));
-        changes.put(new DataKey(DataType.HEALTH_STRESS_VALUE_MIN), new DataValue(getStressMin()));
+        changes.put(new TypeKey(DataType.HEALTH_STRESS_VALUE_MIN), new DataValue(getStressMin()));
       }
       if (StressData.getMax(stressData) != StressData.getMax(newData)) {
         StressData.setMax(stressData, StressData.getMax(newData));
-        changes.put(new DataKey(DataType.HEALTH_STRESS_VALUE_MAX), new DataValue(getStressMax()));
+        changes.put(new TypeKey(DataType.HEALTH_STRESS_VALUE_MAX), new DataValue(getStressMax()));
       }
       if (!stressData.error.equals(newData.error)) {
         stressData.error = newData.error;
-        changes.put(new DataKey(DataType.HEALTH_STRESS_ERROR), new DataValue(getStressError()));
+        changes.put(new TypeKey(DataType.HEALTH_STRESS_ERROR), new DataValue(getStressError()));
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applyStepsData(HealthData data) {
     if (data instanceof StepsData) {
       StepsData newData = (StepsData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       if (StepsData.getValue(stepsData) != StepsData.getValue(newData)) {
         StepsData.setValue(stepsData, StepsData.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_STEPS_VALUE), new DataValue(getStepsValue()));
+        changes.put(new TypeKey(DataType.HEALTH_STEPS_VALUE), new DataValue(getStepsValue()));
       }
       if (StepsData.getGoal(stepsData) != StepsData.getGoal(newData)) {
         StepsData.setGoal(stepsData, StepsData.getGoal(newData));
-        changes.put(new DataKey(DataType.HEALTH_STEPS_GOAL), new DataValue(getStepsGoal()));
+        changes.put(new TypeKey(DataType.HEALTH_STEPS_GOAL), new DataValue(getStepsGoal()));
       }
       // Compared with ArrayList.equals, so a different order of the same strings also counts as
       // changed.
       if (!StepsData.getAchieved(stepsData).equals(StepsData.getAchieved(newData))) {
         StepsData.setAchieved(stepsData, StepsData.getAchieved(newData));
-        changes.put(new DataKey(DataType.HEALTH_STEPS_ACHIEVED), new DataValue(getStepsAchieved()));
+        changes.put(new TypeKey(DataType.HEALTH_STEPS_ACHIEVED), new DataValue(getStepsAchieved()));
       }
       if (!stepsData.error.equals(newData.error)) {
         stepsData.error = newData.error;
-        changes.put(new DataKey(DataType.HEALTH_STEPS_ERROR), new DataValue(getStepsError()));
+        changes.put(new TypeKey(DataType.HEALTH_STEPS_ERROR), new DataValue(getStepsError()));
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applyWaterData(HealthData data) {
     if (data instanceof WaterData) {
       WaterData newData = (WaterData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       if (WaterData.getValue(waterData) != WaterData.getValue(newData)) {
         WaterData.setValue(waterData, WaterData.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_WATER_VALUE), new DataValue(getWaterValue()));
+        changes.put(new TypeKey(DataType.HEALTH_WATER_VALUE), new DataValue(getWaterValue()));
       }
       if (WaterData.getGoal(waterData) != WaterData.getGoal(newData)) {
         WaterData.setGoal(waterData, WaterData.getGoal(newData));
-        changes.put(new DataKey(DataType.HEALTH_WATER_GOAL), new DataValue(getWaterGoal()));
+        changes.put(new TypeKey(DataType.HEALTH_WATER_GOAL), new DataValue(getWaterGoal()));
       }
       if (!waterData.error.equals(newData.error)) {
         waterData.error = newData.error;
-        changes.put(new DataKey(DataType.HEALTH_WATER_ERROR), new DataValue(getWaterError()));
+        changes.put(new TypeKey(DataType.HEALTH_WATER_ERROR), new DataValue(getWaterError()));
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
@@ -1712,14 +1712,14 @@ public class ModelHealth extends BaseModel {
         dailyActivityData.error = newData.error;
         // These calls are direct, not collected in a map, so the aggregate key always fires first,
         // followed by the fields in this order.
-        notifyDataChanged(new DataKey(DataType.HEALTH_DAILY_ACTIVITY), new DataValue(), false);
-        notifyDataChanged(new DataKey(DataType.HEALTH_DAILY_ACTIVITY_STEPS_CURRENT), new DataValue(getDailyActivityStepsCurrent()), false);
-        notifyDataChanged(new DataKey(DataType.HEALTH_DAILY_ACTIVITY_STEPS_GOAL), new DataValue(getDailyActivityStepsGoal()), false);
-        notifyDataChanged(new DataKey(DataType.HEALTH_DAILY_ACTIVITY_ACTIVE_MINS_CURRENT), new DataValue(getDailyActivityMinsCurrent()), false);
-        notifyDataChanged(new DataKey(DataType.HEALTH_DAILY_ACTIVITY_ACTIVE_MINS_GOAL), new DataValue(getDailyActivityMinsGoal()), false);
-        notifyDataChanged(new DataKey(DataType.HEALTH_DAILY_ACTIVITY_CALORIES_CURRENT), new DataValue(getDailyActivityCaloriesCurrent()), false);
-        notifyDataChanged(new DataKey(DataType.HEALTH_DAILY_ACTIVITY_CALORIES_GOAL), new DataValue(getDailyActivityCaloriesGoal()), false);
-        notifyDataChanged(new DataKey(DataType.HEALTH_DAILY_ACTIVITY_ERROR), new DataValue(getDailyActivityError()), false);
+        notifyListeners(new TypeKey(DataType.HEALTH_DAILY_ACTIVITY), new DataValue(), false);
+        notifyListeners(new TypeKey(DataType.HEALTH_DAILY_ACTIVITY_STEPS_CURRENT), new DataValue(getDailyActivityStepsCurrent()), false);
+        notifyListeners(new TypeKey(DataType.HEALTH_DAILY_ACTIVITY_STEPS_GOAL), new DataValue(getDailyActivityStepsGoal()), false);
+        notifyListeners(new TypeKey(DataType.HEALTH_DAILY_ACTIVITY_ACTIVE_MINS_CURRENT), new DataValue(getDailyActivityMinsCurrent()), false);
+        notifyListeners(new TypeKey(DataType.HEALTH_DAILY_ACTIVITY_ACTIVE_MINS_GOAL), new DataValue(getDailyActivityMinsGoal()), false);
+        notifyListeners(new TypeKey(DataType.HEALTH_DAILY_ACTIVITY_CALORIES_CURRENT), new DataValue(getDailyActivityCaloriesCurrent()), false);
+        notifyListeners(new TypeKey(DataType.HEALTH_DAILY_ACTIVITY_CALORIES_GOAL), new DataValue(getDailyActivityCaloriesGoal()), false);
+        notifyListeners(new TypeKey(DataType.HEALTH_DAILY_ACTIVITY_ERROR), new DataValue(getDailyActivityError()), false);
       }
     }
   }
@@ -1727,95 +1727,95 @@ public class ModelHealth extends BaseModel {
   public final void applyTogetherData(HealthData data) {
     if (data instanceof TogetherData) {
       TogetherData newData = (TogetherData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       // The title, rival name and status default to "" in the cache, so equals is called on a
       // non-null receiver until a parsed object supplies null.
       if (!TogetherData.getTitle(togetherData).equals(TogetherData.getTitle(newData))) {
         TogetherData.setTitle(togetherData, TogetherData.getTitle(newData));
-        changes.put(new DataKey(DataType.HEALTH_TOGETHER_TITLE), new DataValue(getTogetherTitle()));
+        changes.put(new TypeKey(DataType.HEALTH_TOGETHER_TITLE), new DataValue(getTogetherTitle()));
       }
       if (TogetherData.getSteps(togetherData) != TogetherData.getSteps(newData)) {
         TogetherData.setSteps(togetherData, TogetherData.getSteps(newData));
-        changes.put(new DataKey(DataType.HEALTH_TOGETHER_STEPS), new DataValue(getTogetherSteps()));
+        changes.put(new TypeKey(DataType.HEALTH_TOGETHER_STEPS), new DataValue(getTogetherSteps()));
       }
       if (TogetherData.getGoal(togetherData) != TogetherData.getGoal(newData)) {
         TogetherData.setGoal(togetherData, TogetherData.getGoal(newData));
-        changes.put(new DataKey(DataType.HEALTH_TOGETHER_GOAL), new DataValue(getTogetherGoal()));
+        changes.put(new TypeKey(DataType.HEALTH_TOGETHER_GOAL), new DataValue(getTogetherGoal()));
       }
       if (TogetherData.getRank(togetherData) != TogetherData.getRank(newData)) {
         TogetherData.setRank(togetherData, TogetherData.getRank(newData));
-        changes.put(new DataKey(DataType.HEALTH_TOGETHER_RANK), new DataValue(getTogetherRank()));
+        changes.put(new TypeKey(DataType.HEALTH_TOGETHER_RANK), new DataValue(getTogetherRank()));
       }
       if (TogetherData.getParticipant(togetherData) != TogetherData.getParticipant(newData)) {
         TogetherData.setParticipant(togetherData, TogetherData.getParticipant(newData));
-        changes.put(new DataKey(DataType.HEALTH_TOGETHER_PARTICIPANT), new DataValue(getTogetherParticipant()));
+        changes.put(new TypeKey(DataType.HEALTH_TOGETHER_PARTICIPANT), new DataValue(getTogetherParticipant()));
       }
       if (!TogetherData.getRivalName(togetherData).equals(TogetherData.getRivalName(newData))) {
         TogetherData.setRivalName(togetherData, TogetherData.getRivalName(newData));
-        changes.put(new DataKey(DataType.HEALTH_TOGETHER_RIVAL_NAME), new DataValue(getTogetherRivalName()));
+        changes.put(new TypeKey(DataType.HEALTH_TOGETHER_RIVAL_NAME), new DataValue(getTogetherRivalName()));
       }
       if (TogetherData.getRivalSteps(togetherData) != TogetherData.getRivalSteps(newData)) {
         TogetherData.setRivalSteps(togetherData, TogetherData.getRivalSteps(newData));
-        changes.put(new DataKey(DataType.HEALTH_TOGETHER_RIVAL_STEPS), new DataValue(getTogetherRivalSteps()));
+        changes.put(new TypeKey(DataType.HEALTH_TOGETHER_RIVAL_STEPS), new DataValue(getTogetherRivalSteps()));
       }
       if (!TogetherData.getStatus(togetherData).equals(TogetherData.getStatus(newData))) {
         TogetherData.setStatus(togetherData, TogetherData.getStatus(newData));
-        changes.put(new DataKey(DataType.HEALTH_TOGETHER_STATUS), new DataValue(getTogetherStatus()));
+        changes.put(new TypeKey(DataType.HEALTH_TOGETHER_STATUS), new DataValue(getTogetherStatus()));
       }
       if (!togetherData.error.equals(newData.error)) {
         togetherData.error = newData.error;
-        changes.put(new DataKey(DataType.HEALTH_TOGETHER_ERROR), new DataValue(getTogetherError()));
+        changes.put(new TypeKey(DataType.HEALTH_TOGETHER_ERROR), new DataValue(getTogetherError()));
       }
       // The empty-valued HEALTH_TOGETHER key is added only when at least one field changed.
       // Because the map is a HashMap, it may be notified before or after the individual keys.
       if (!changes.isEmpty()) {
-        changes.put(new DataKey(DataType.HEALTH_TOGETHER), new DataValue());
+        changes.put(new TypeKey(DataType.HEALTH_TOGETHER), new DataValue());
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applyFloorData(HealthData data) {
     if (data instanceof FloorData) {
       FloorData newData = (FloorData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       if (FloorData.getValue(floorData) != FloorData.getValue(newData)) {
         FloorData.setValue(floorData, FloorData.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_FLOOR_VALUE), new DataValue(getFloorValue()));
+        changes.put(new TypeKey(DataType.HEALTH_FLOOR_VALUE), new DataValue(getFloorValue()));
       }
       if (!floorData.error.equals(newData.error)) {
         floorData.error = newData.error;
-        changes.put(new DataKey(DataType.HEALTH_FLOOR_ERROR), new DataValue(getFloorError()));
+        changes.put(new TypeKey(DataType.HEALTH_FLOOR_ERROR), new DataValue(getFloorError()));
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applyOngoingData(HealthData data) {
     if (data instanceof OngoingData) {
       OngoingData newData = (OngoingData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       if (!OngoingData.getValue(ongoingData).equals(OngoingData.getValue(newData))) {
         OngoingData.setValue(ongoingData, OngoingData.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_ONGOING_VALUE), new DataValue(getOngoingValue()));
+        changes.put(new TypeKey(DataType.HEALTH_ONGOING_VALUE), new DataValue(getOngoingValue()));
       }
       if (!ongoingData.error.equals(newData.error)) {
         ongoingData.error = newData.error;
-        changes.put(new DataKey(DataType.HEALTH_ONGOING_ERROR), new DataValue(getOngoingError()));
+        changes.put(new TypeKey(DataType.HEALTH_ONGOING_ERROR), new DataValue(getOngoingError()));
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applyStepsTodayHourlyData(HealthData data) {
     if (data instanceof StepsTodayHourlyData) {
       StepsTodayHourlyData newData = (StepsTodayHourlyData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       // The list is compared by reference. Every parsed object carries its own list, so each
       // update from a newly parsed object counts as changed.
       if (StepsTodayHourlyData.getValue(stepsTodayHourlyData) != StepsTodayHourlyData.getValue(newData)) {
         StepsTodayHourlyData.setValue(stepsTodayHourlyData, StepsTodayHourlyData.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_STEPS_TODAY_HOURLY), new DataValue(getStepsTodayHourly()));
+        changes.put(new TypeKey(DataType.HEALTH_STEPS_TODAY_HOURLY), new DataValue(getStepsTodayHourly()));
       }
       // For this type, and for the two detail types below, error and link are stored but no key is
       // notified for them.
@@ -1825,27 +1825,27 @@ public class ModelHealth extends BaseModel {
       if (!stepsTodayHourlyData.link.equals(newData.link)) {
         stepsTodayHourlyData.link = newData.link;
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applyHeartRateTodayDetailData(HealthData data) {
     if (data instanceof HeartRateTodayDetailData) {
       HeartRateTodayDetailData newData = (HeartRateTodayDetailData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       if (HeartRateTodayDetailData.getValue(heartRateTodayDetailData) != HeartRateTodayDetailData.getValue(newData)) {
         HeartRateTodayDetailData.setValue(heartRateTodayDetailData, HeartRateTodayDetailData.getValue(newData));
-        changes.put(new DataKey(DataType.HEALTH_HEART_RATE_TODAY_DETAIL), new DataValue(getHeartRateTodayDetail()));
+        changes.put(new TypeKey(DataType.HEALTH_HEART_RATE_TODAY_DETAIL), new DataValue(getHeartRateTodayDetail()));
       }
       if (!HeartRateTodayDetailData.getMeasureMode(heartRateTodayDetailData).equals(HeartRateTodayDetailData.getMeasureMode(newData))) {
         HeartRateTodayDetailData.setMeasureMode(heartRateTodayDetailData, HeartRateTodayDetailData.getMeasureMode(newData));
-        changes.put(new DataKey(DataType.HEALTH_HEART_RATE_TODAY_DETAIL_MEASURE_MODE), new DataValue(getHeartRateMeasureMode()));
+        changes.put(new TypeKey(DataType.HEALTH_HEART_RATE_TODAY_DETAIL_MEASURE_MODE), new DataValue(getHeartRateMeasureMode()));
       }
       // The resting range is compared by reference. A newly parsed object always carries a new
       // instance, so it is notified on every update.
       if (HeartRateTodayDetailData.getRestingRange(heartRateTodayDetailData) != HeartRateTodayDetailData.getRestingRange(newData)) {
         HeartRateTodayDetailData.setRestingRange(heartRateTodayDetailData, HeartRateTodayDetailData.getRestingRange(newData));
-        changes.put(new DataKey(DataType.HEALTH_HEART_RATE_TODAY_DETAIL_RESTING_RANGE), new DataValue(getHeartRateRestingRange()));
+        changes.put(new TypeKey(DataType.HEALTH_HEART_RATE_TODAY_DETAIL_RESTING_RANGE), new DataValue(getHeartRateRestingRange()));
       }
       if (!heartRateTodayDetailData.error.equals(newData.error)) {
         heartRateTodayDetailData.error = newData.error;
@@ -1853,19 +1853,19 @@ public class ModelHealth extends BaseModel {
       if (!heartRateTodayDetailData.link.equals(newData.link)) {
         heartRateTodayDetailData.link = newData.link;
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
   public final void applySleepTodayDetailData(HealthData data) {
     if (data instanceof SleepTodayDetailData) {
       SleepTodayDetailData newData = (SleepTodayDetailData) data;
-      Map<DataKey, DataValue> changes = new HashMap<>();
+      Map<TypeKey, DataValue> changes = new HashMap<>();
       // Compared by reference, like the hourly steps list, so each newly parsed object counts as
       // changed.
       if (SleepTodayDetailData.getSessions(sleepTodayDetailData) != SleepTodayDetailData.getSessions(newData)) {
         SleepTodayDetailData.setSessions(sleepTodayDetailData, SleepTodayDetailData.getSessions(newData));
-        changes.put(new DataKey(DataType.HEALTH_SLEEP_TODAY_DETAIL), new DataValue(getSleepTodayDetail()));
+        changes.put(new TypeKey(DataType.HEALTH_SLEEP_TODAY_DETAIL), new DataValue(getSleepTodayDetail()));
       }
       if (!sleepTodayDetailData.error.equals(newData.error)) {
         sleepTodayDetailData.error = newData.error;
@@ -1873,7 +1873,7 @@ public class ModelHealth extends BaseModel {
       if (!sleepTodayDetailData.link.equals(newData.link)) {
         sleepTodayDetailData.link = newData.link;
       }
-      changes.forEach((key, value) -> notifyDataChanged(key, value, false));
+      changes.forEach((key, value) -> notifyListeners(key, value, false));
     }
   }
 
@@ -1885,7 +1885,7 @@ public class ModelHealth extends BaseModel {
   public final void applyLastWorkoutData(HealthData data) {
     if (data instanceof LastWorkoutData) {
       lastWorkoutData = (LastWorkoutData) data;
-      notifyDataChanged(new DataKey(DataType.HEALTH_LAST_WORKOUT), new DataValue(), false);
+      notifyListeners(new TypeKey(DataType.HEALTH_LAST_WORKOUT), new DataValue(), false);
     }
   }
 

@@ -15,7 +15,7 @@ import com.samsung.android.hardware.sensormanager.SemSensorManager;
 
 import app.logging.WatchfaceLogger;
 
-import math.Numbers;
+import androidx.core.math.MathUtils;
 
 /**
  * Publishes accelerometer, barometer, rotation-vector, tilt and altitude readings to listeners. A
@@ -181,7 +181,7 @@ public class SensorModel extends BaseModel implements SensorEventListener {
     @SuppressLint("WrongConstant")
     public SensorModel(Context context, String name) {
         super(context, name);
-        mSensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
+        mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
         mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         mAccelerometerAvailable = (mAccelerometer != null);
@@ -199,7 +199,7 @@ public class SensorModel extends BaseModel implements SensorEventListener {
 
         // Altitude availability comes from the vendor manager. The other flags only record whether
         // a default framework sensor exists.
-        mSemSensorManager = (SemSensorManager) mContext.getSystemService("sem_sensor");
+        mSemSensorManager = (SemSensorManager) context.getSystemService("sem_sensor");
         // 18 is the altitude sensor type
         mAltitudeAvailable = mSemSensorManager.isAvailable(18);
     }
@@ -269,9 +269,9 @@ public class SensorModel extends BaseModel implements SensorEventListener {
                 mAngleY = mAccelY * 9;
                 mAngleZ = mAccelZ * 9;
 
-                mAngleX = Numbers.clamp(mAngleX, -90.0f, 90.0f);
-                mAngleY = Numbers.clamp(mAngleY, -90.0f, 90.0f);
-                mAngleZ = Numbers.clamp(mAngleZ, -90.0f, 90.0f);
+                mAngleX = MathUtils.clamp(mAngleX, -90.0f, 90.0f);
+                mAngleY = MathUtils.clamp(mAngleY, -90.0f, 90.0f);
+                mAngleZ = MathUtils.clamp(mAngleZ, -90.0f, 90.0f);
                 // Sum of the clamped angles, so it ranges from -180 to 180.
                 mAngleXY = mAngleX + mAngleY;
 
@@ -310,8 +310,8 @@ public class SensorModel extends BaseModel implements SensorEventListener {
                     mAzimuth = (int) (Math.toDegrees(mOrientation[0]) + 360) % 360;
                     // Pitch spans -90..90 degrees and roll spans -180..180, so both map onto
                     // -1..1. For example, a roll of 45 gives 0.25.
-                    mTiltPitch = Numbers.clamp(pitch / 90, -1, 1);
-                    mTiltRoll = Numbers.clamp(roll / 180, -1, 1);
+                    mTiltPitch = MathUtils.clamp(pitch / 90, -1, 1);
+                    mTiltRoll = MathUtils.clamp(roll / 180, -1, 1);
 
                     SensorManager.getQuaternionFromVector(mRotationQuaternion, mOrientation);
 

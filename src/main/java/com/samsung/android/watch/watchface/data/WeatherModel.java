@@ -17,6 +17,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.logging.WatchfaceLogger;
 import app.renderer.MoonPhaseStrings;
 import app.watch.SystemReadyWatcher;
@@ -250,7 +253,7 @@ public class WeatherModel extends BaseModel {
         }
     }
 
-    public static class DailySample {
+    public static class DailyForecastInfo {
         public long timestamp;
         public int iconNumber;
         public float highTemperature;
@@ -259,7 +262,7 @@ public class WeatherModel extends BaseModel {
         public String weatherUrl;
         public int rainProbability;
 
-        public DailySample(
+        public DailyForecastInfo(
                 final long timestamp,
                 final int iconNumber,
                 final float highTemperature,
@@ -273,7 +276,7 @@ public class WeatherModel extends BaseModel {
             this.rainProbability = rainProbability;
         }
 
-        public DailySample() {
+        public DailyForecastInfo() {
         }
 
         @Override
@@ -293,7 +296,7 @@ public class WeatherModel extends BaseModel {
         }
     }
 
-    public static class HourlySample {
+    public static class HourlyForecastInfo {
         public long timestamp;
         public float currentTemperature;
         public int iconNumber;
@@ -302,7 +305,7 @@ public class WeatherModel extends BaseModel {
         public String weatherUrl;
         public int rainProbability;
 
-        public HourlySample(
+        public HourlyForecastInfo(
                 final long timestamp,
                 final int iconNumber,
                 final float currentTemperature,
@@ -316,7 +319,7 @@ public class WeatherModel extends BaseModel {
             this.rainProbability = rainProbability;
         }
 
-        public HourlySample() {
+        public HourlyForecastInfo() {
         }
 
         @Override
@@ -358,8 +361,8 @@ public class WeatherModel extends BaseModel {
         public long sunrise;
         public long sunset;
         public String url;
-        public ArrayList<HourlySample> hourlyForecasts;
-        public ArrayList<DailySample> dailyForecasts;
+        public ArrayList<HourlyForecastInfo> hourlyForecasts;
+        public ArrayList<DailyForecastInfo> dailyForecasts;
         public int dayChance;
         public int nightChance;
         public int uvValue;
@@ -614,7 +617,7 @@ public class WeatherModel extends BaseModel {
      * setProvider.
      */
     public static boolean isPermissionGranted(Context context) {
-        return g0.a_2.a(context, provider.getPermission()) ==
+        return ContextCompat.checkSelfPermission(context, provider.getPermission()) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -750,12 +753,12 @@ public class WeatherModel extends BaseModel {
      * ArrayList.clone is shallow. Callers may reorder or trim the copy, but the samples themselves
      * are shared with currentData.
      */
-    public List<DailySample> getDailyForecasts() {
-        return (ArrayList<DailySample>) currentData.dailyForecasts.clone();
+    public List<DailyForecastInfo> getDailyForecasts() {
+        return (ArrayList<DailyForecastInfo>) currentData.dailyForecasts.clone();
     }
 
-    public List<HourlySample> getHourlyForecasts() {
-        return (ArrayList<HourlySample>) currentData.hourlyForecasts.clone();
+    public List<HourlyForecastInfo> getHourlyForecasts() {
+        return (ArrayList<HourlyForecastInfo>) currentData.hourlyForecasts.clone();
     }
 
     public int getUvValue() {
@@ -1371,7 +1374,7 @@ public class WeatherModel extends BaseModel {
             changedData.put(new TypeKey(DataType.WEATHER_URL), new DataValue(getUrl()));
         }
 
-        // HourlySample and DailySample keep Object identity equality. Any non-empty freshly loaded
+        // HourlyForecastInfo and DailyForecastInfo keep Object identity equality. Any non-empty freshly loaded
         // list therefore counts as changed, while an empty list is contained in any list and never
         // replaces the current one. Listeners receive only true, not the list.
         if (!currentData.hourlyForecasts.containsAll(newData.hourlyForecasts)) {
@@ -1841,7 +1844,7 @@ public class WeatherModel extends BaseModel {
             return QueryResult.ERROR;
         }
 
-        final ArrayList<HourlySample> HourlyArrList = new ArrayList<>();
+        final ArrayList<HourlyForecastInfo> HourlyArrList = new ArrayList<>();
         final Uri uri = Uri.parse(provider.getWeatherInfoHourUri());
 
         try (final Cursor cursor = resolver.query(uri, null, "COL_WEATHER_KEY=", new String[]{wd.key}, null)) {
@@ -1850,7 +1853,7 @@ public class WeatherModel extends BaseModel {
             }
 
             do {
-                final HourlySample hfi = new HourlySample();
+                final HourlyForecastInfo hfi = new HourlyForecastInfo();
 
                 int index = cursor.getColumnIndex("COL_HOURLY_TIME");
                 if (index >= 0) {
@@ -1899,13 +1902,13 @@ public class WeatherModel extends BaseModel {
 
             WatchfaceLogger.error(TAG, "WEATHER_HOURLY_FORECAST_UPDATED");
 
-            for (HourlySample hfi : wd.hourlyForecasts) {
+            for (HourlyForecastInfo hfi : wd.hourlyForecasts) {
                 WatchfaceLogger.info(TAG, "   " + hfi.toString());
             }
 
             // The list cannot be empty here, because the cursor had a first row. This row's rain
             // probability overrides both chances.
-            final HourlySample hfs = wd.hourlyForecasts.get(0);
+            final HourlyForecastInfo hfs = wd.hourlyForecasts.get(0);
 
             if (hfs != null) {
                 wd.dayChance = hfs.rainProbability;
@@ -1930,7 +1933,7 @@ public class WeatherModel extends BaseModel {
             return QueryResult.ERROR;
         }
 
-        final ArrayList<DailySample> DailyForecastArrayList = new ArrayList<>();
+        final ArrayList<DailyForecastInfo> DailyForecastArrayList = new ArrayList<>();
         final Uri uri = Uri.parse(provider.getWeatherInfoDailyUri());
 
         try (final Cursor cursor = resolver.query(uri, null, "COL_WEATHER_KEY=", new String[]{wd.key}, null)) {
@@ -1939,7 +1942,7 @@ public class WeatherModel extends BaseModel {
             }
 
             do {
-                final DailySample dfi = new DailySample();
+                final DailyForecastInfo dfi = new DailyForecastInfo();
 
                 int index = cursor.getColumnIndex("COL_DAILY_TIME");
                 if (index >= 0) {
@@ -1985,7 +1988,7 @@ public class WeatherModel extends BaseModel {
 
             WatchfaceLogger.info(TAG, "WEATHER_DAILY_FORECAST_UPDATED");
 
-            for (DailySample dfi : wd.dailyForecasts) {
+            for (DailyForecastInfo dfi : wd.dailyForecasts) {
                 WatchfaceLogger.info(TAG, "   " + dfi.toString());
             }
             return QueryResult.ERROR_NONE;
@@ -2039,7 +2042,9 @@ public class WeatherModel extends BaseModel {
             receiverRegistered = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.samsung.android.watch.weather.action.WEATHER_DATA_SYNC");
-            context.registerReceiver(syncReceiver, filter);
+            context.registerReceiver(syncReceiver, filter, Context.RECEIVER_EXPORTED);
+            LocalBroadcastManager.getInstance(context).registerReceiver(permissionReceiver, new IntentFilter("PERMISSION_REQUEST_ACTIVITY_RESULT_BROADCAST"));
+            permissionRequested = true;
         }
     }
 
@@ -2071,7 +2076,7 @@ public class WeatherModel extends BaseModel {
                 // here. The fetch is requested either way.
                 if (permissionRequested) {
                     permissionRequested = false;
-                    j1.a_2.b(WeatherModel.this.context).e(permissionReceiver);
+                    LocalBroadcastManager.getInstance(WeatherModel.this.context).unregisterReceiver(permissionReceiver);
                 }
             }
         }

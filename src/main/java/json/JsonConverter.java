@@ -1,0 +1,12 @@
+package json;
+
+import com.google.gson.Gson;
+
+/**
+ * Gives the Gson instance that turns the health provider's JSON replies into data objects.
+ */
+public class JsonConverter {
+    public Gson getGson() {
+        return new Gson();
+    }
+}
