@@ -1447,12 +1447,14 @@ public class ModelHealth extends BaseModel {
 
   /**
    * If the system is not yet ready, this asks the watcher to check again. Readiness then triggers
-   * refreshAllTypes through the listener.
+   * refreshAllTypes through the listener. Otherwise the sources added before this are fetched now.
    */
   @Override
   public void onNotifyStarted() {
     if (!healthService.isSystemReady()) {
       healthService.refresh();
+    } else {
+      refreshAllTypes();
     }
   }
 
