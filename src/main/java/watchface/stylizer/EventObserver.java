@@ -2,7 +2,7 @@ package watchface.stylizer;
 
 import androidx.lifecycle.Observer;
 
-public class EventObserver<T> implements Observer<Event<T>> {
+public abstract class EventObserver<T> implements Observer<Event<T>> {
     public Listener<T> listener = null;
 
     public interface Listener<T> {

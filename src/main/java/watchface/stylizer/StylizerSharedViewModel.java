@@ -12,7 +12,7 @@ public class StylizerSharedViewModel extends ViewModel {
 
     public void requestViewMsg(String msg) {
         WatchfaceLogger.debug("[StylizerSharedViewModel]", "requestViewMsg " + msg);
-        viewMsg.n(new Event<String>(msg));
+        viewMsg.setValue(new Event<String>(msg));
     }
     public LiveData<Event<String>> getViewMsg() { return viewMsg; }
 }

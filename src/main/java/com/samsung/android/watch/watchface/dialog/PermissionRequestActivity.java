@@ -5,11 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Arrays;
 
-import broadcast.LocalBroadcaster;
+import com.samsung.android.util.SemFramework;
 import app.logging.WatchfaceLogger;
 import utils.PermissionDialogs;
 import utils.PermissionUtils;
@@ -21,7 +22,7 @@ import utils.PermissionUtils;
 public class PermissionRequestActivity extends Activity {
     private static final String TAG = "PermissionRequestActivity";
 
-    public a_2 dialog;
+    public AlertDialog dialog;
     public String callingActivity;
     public int callingActivityNameId;
     public String[] permissions;
@@ -63,7 +64,7 @@ public class PermissionRequestActivity extends Activity {
         boolean isPermissionRevokedByUserFixed = false;
         for (String permission : missing) {
             isPermissionRevokedByUserFixed |=
-                    getPackageManager().semIsPermissionRevokedByUserFixed(permission, getPackageName());
+                    SemFramework.semIsPermissionRevokedByUserFixed(getPackageManager(), permission, getPackageName());
         }
         if (isPermissionRevokedByUserFixed) {
             WatchfaceLogger.error(TAG, "#### isPermissionRevokedByUserFixed");
@@ -86,7 +87,7 @@ public class PermissionRequestActivity extends Activity {
         WatchfaceLogger.debug(TAG, "redirect()");
         // Listeners are notified by this fixed action string before the caller gets RESULT_OK.
         Intent intent = new Intent("PERMISSION_REQUEST_ACTIVITY_RESULT_BROADCAST");
-        LocalBroadcaster.getInstance(this).send(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         setResult(RESULT_OK);
         finish();
     }
@@ -108,7 +109,7 @@ public class PermissionRequestActivity extends Activity {
         boolean isAnyPermissionRevokedByUserFixed = false;
         for (String permission : permissions) {
             isAnyPermissionRevokedByUserFixed |=
-                    getPackageManager().semIsPermissionRevokedByUserFixed(permission, getPackageName());
+                    SemFramework.semIsPermissionRevokedByUserFixed(getPackageManager(), permission, getPackageName());
         }
         WatchfaceLogger.debug(TAG, "mIsAlreadyCheck : " + alreadyChecked
                 + ", isPermissionRevokedByUserFixed : " + isAnyPermissionRevokedByUserFixed);
