@@ -14,9 +14,9 @@ import java.io.OutputStream;
 import java.util.List;
 
 import app.instance.InstanceContext;
-import app.io.ArrayUtils;
+import app.util.ArrayUtils;
 import app.logging.WatchfaceLogger;
-import app.os.UserStateHelper;
+import androidx.core.os.UserManagerCompat;
 import app.watch.DualOutputStream;
 
 /**
@@ -71,7 +71,7 @@ public class ResultXmlFileStream implements ResultStream {
     @Override
     public InputStream openInputStream() throws FileNotFoundException {
         // Before unlock only device-protected storage can be read, so the protected copy is used.
-        if(UserStateHelper.isUserUnlocked(context)) {
+        if(UserManagerCompat.isUserUnlocked(context)) {
             return openProtectedInput();
         } else {
             return openEncryptedInput();

@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 
 import app.instance.InstanceContext;
 import app.instance.InstanceLogger;
-import app.watch.DebugDumper;
+import app.watch.TreePrinter;
 
-import j1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -99,10 +99,10 @@ public class SimpleResultXmlData {
 		// -2 matches no instance id, so every listening instance reloads
 		Intent intent = new Intent("com.samsung.android.watch.watchface.RELOAD");
 		intent.putExtra("instanceId", -2);
-		a_2.b(context).d(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
-	public void dumpExtra(DebugDumper dumper) {
+	public void dumpExtra(TreePrinter dumper) {
 	}
 
 	public void onLoaded(Document document) {
@@ -205,7 +205,7 @@ public class SimpleResultXmlData {
 				// tells the other instances to reload the saved result
 				Intent intent = new Intent("com.samsung.android.watch.watchface.RELOAD");
 				intent.putExtra("instanceId", instanceId);
-				a_2.b(context).d(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			} else {
 				logger.logInfo("SimpleResultXmlData", "save failed!! outputStream is null!!");
 			}
@@ -287,19 +287,19 @@ public class SimpleResultXmlData {
 		}
 	}
 
-	public void dump(DebugDumper dp) {
+	public void dump(TreePrinter dp) {
 		dp.println("SimpleResultXmlData:");
-		dp.increaseIndent();
+		dp.pushIndent();
 
 		dp.println("Selection-candidate map:");
-		dp.increaseIndent();
+		dp.pushIndent();
 
 		for (Map.Entry<String, String>entry : selections.entrySet())
 			dp.println("selection:" + entry.getKey() + " candidate:" + entry.getValue());
 
-		dp.decreaseIndent();
+		dp.popIndent();
 		dumpExtra(dp);
-		dp.decreaseIndent();
+		dp.popIndent();
 	}
 
 	/**
@@ -542,11 +542,11 @@ public class SimpleResultXmlData {
 					}
 				};
 
-				a_2.b(context).c(reloadReceiver,
+				LocalBroadcastManager.getInstance(context).registerReceiver(reloadReceiver,
 						new IntentFilter("com.samsung.android.watch.watchface.RELOAD"));
 			}
 		} else if (reloadReceiver != null) {
-			a_2.b(context).e(reloadReceiver);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(reloadReceiver);
 			reloadReceiver = null;
 		}
 	}

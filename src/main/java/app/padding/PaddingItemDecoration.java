@@ -33,8 +33,8 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView rv, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, rv, state);
-        final int position = rv.M0(view);
-        final int total = state.b(); // item count, used to find the last element
+        final int position = rv.getChildAdapterPosition(view);
+        final int total = state.getItemCount(); // item count, used to find the last element
         final int lastIndex = total - 1;
 
         if (position == 0) {    // First element

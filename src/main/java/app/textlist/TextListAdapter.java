@@ -11,28 +11,28 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.text.layout.TypefaceUtil;
-import app.text.model.TextEntry;
+import indicator.IndicatorItem;
 
 import watchface.stylizer.LayoutIds;
 
 /**
  * Shows entries as half-transparent bold TextViews; list updates are computed with diffCallback.
  */
-public class TextListAdapter extends ListAdapter<TextEntry, TextListAdapter.TextHolder> {
+public class TextListAdapter extends ListAdapter<IndicatorItem, TextListAdapter.TextHolder> {
 
     /**
      * Both checks compare only key, type and state, and the entry text is never compared.
      */
-    public static final DiffUtil.ItemCallback<TextEntry> diffCallback = new DiffUtil.ItemCallback<TextEntry>() {
+    public static final DiffUtil.ItemCallback<IndicatorItem> diffCallback = new DiffUtil.ItemCallback<IndicatorItem>() {
        @Override
-       public boolean a(TextEntry oldItem, TextEntry newItem) {
+       public boolean areItemsTheSame(IndicatorItem oldItem, IndicatorItem newItem) {
            return oldItem.getKey().equals(newItem.getKey())
                    && oldItem.getType() == newItem.getType()
                    && oldItem.getState() == newItem.getState();
        }
 
        @Override
-       public boolean b(TextEntry oldItem, TextEntry newItem) {
+       public boolean areContentsTheSame(IndicatorItem oldItem, IndicatorItem newItem) {
            return oldItem.getKey().equals(newItem.getKey())
                    && oldItem.getType() == newItem.getType()
                    && oldItem.getState() == newItem.getState();
@@ -55,7 +55,7 @@ public class TextListAdapter extends ListAdapter<TextEntry, TextListAdapter.Text
 
     @Override
     public void onBindViewHolder(TextHolder holder, int position) {
-        TextEntry layout = getItem(position);
+        IndicatorItem layout = getItem(position);
         holder.textView.setText(layout.getText());
         // The entry is kept on the view so code that holds only the view can get it back.
         holder.textView.setTag(layout);

@@ -2,9 +2,9 @@ package watchface.stylizer;
 
 import com.samsung.android.watch.watchface.WatchfaceView;
 
-import app.renderer.Controller;
+import app.renderer.WatchFaceEngine;
 
 public interface WatchfaceHost {
     WatchfaceView getWatchfaceView();
-    Controller getController();
+    WatchFaceEngine getController();
 }

@@ -28,15 +28,16 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
 
-import anim.Interpolators;
-import color.ColorResolver;
-import function.Consumer;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.util.Consumer;
+
+import app.anim.Interpolators;
 import res.Colors;
 import res.Dimens;
 import res.Drawables;
 import res.Ids;
 import res.Layouts;
-import tint.DrawableTint;
 
 public class SeslwIndicator extends ConstraintLayout {
 	public final Runnable fadeRunnable = new Runnable() {
@@ -79,7 +80,7 @@ public class SeslwIndicator extends ConstraintLayout {
 
 		public DotItem(Context context, int width) {
 			this.imageView = new ImageView(context);
-			this.imageView.setLayoutParams(new androidx.constraintlayout.widget.d_2.a_2(width, width));
+			this.imageView.setLayoutParams(new ConstraintLayout.LayoutParams(width, width));
 			this.initDrawable(dotDrawable);
 		}
 
@@ -182,12 +183,12 @@ public class SeslwIndicator extends ConstraintLayout {
 					this.retreatWindow();
 				}
 			} else {
-				constraintSet.g(dotContainer);
+				constraintSet.clone(dotContainer);
 				if (this.getItemCount() > 0) {
 					constraintSet.connect(this.items.get(this.getItemCount() - 1).imageView.getId(), 2, 0, 2);
 				}
 
-				constraintSet.c(dotContainer);
+				constraintSet.applyTo(dotContainer);
 			}
 
 		}
@@ -326,7 +327,7 @@ public class SeslwIndicator extends ConstraintLayout {
 				Log.d("SeslwIndicator", "addItem over max mDotItems.size=" + this.getVisibleCount());
 			}
 
-			constraintSet.g(dotContainer);
+			constraintSet.clone(dotContainer);
 			if (this.type == IndicatorType.CIRCLE) {
 				float radius = 0.0f;
 				constraintSet.connect(newItem.imageView.getId(), 4, SeslwIndicator.this.getId(), 4, 0);
@@ -338,7 +339,7 @@ public class SeslwIndicator extends ConstraintLayout {
 			} else {
 				int imageId = newItem.imageView.getId();
 				constraintSet.connect(imageId, 3, 0, 3, SeslwIndicator.this.getResources().getDimensionPixelSize(Dimens.dotTopMargin));
-				constraintSet.w(imageId, 2);
+				constraintSet.setHorizontalChainStyle(imageId, 2);
 				if (this.getVisibleCount() == 0) {
 					constraintSet.connect(imageId, 1, 0, 1);
 				} else {
@@ -351,7 +352,7 @@ public class SeslwIndicator extends ConstraintLayout {
 				newItem.value = (float)SeslwIndicator.this.dotManager.getItemCount();
 			}
 
-			constraintSet.c(dotContainer);
+			constraintSet.applyTo(dotContainer);
 		}
 
 		/**
@@ -634,12 +635,12 @@ public class SeslwIndicator extends ConstraintLayout {
 		this.previousMode = this.currentMode;
 		this.inflateLayout();
 		this.dotDrawable = getContext().getDrawable(Drawables.dot);
-		int tintColor = ColorResolver.resolve(this.getContext(), Colors.selectedDot);
+		int tintColor = ContextCompat.getColor(this.getContext(), Colors.selectedDot);
 		// The tinted copy is made from a mutated new drawable, so tinting it leaves dotDrawable
 		// and the unselected dots unchanged.
-		this.selectedDrawable = DrawableTint.wrap(this.dotDrawable.getConstantState().newDrawable().mutate());
+		this.selectedDrawable = DrawableCompat.wrap(this.dotDrawable.getConstantState().newDrawable().mutate());
 		this.selectedDrawable.setTintMode(PorterDuff.Mode.MULTIPLY);
-		DrawableTint.setTint(this.selectedDrawable, tintColor);
+		DrawableCompat.setTint(this.selectedDrawable, tintColor);
 	}
 
 	/**

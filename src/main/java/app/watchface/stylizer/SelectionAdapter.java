@@ -171,13 +171,13 @@ public class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.Sele
     }
 
     @Override
-    public void w(SelectionAdapter.SelectionViewHolder holder) {
+    public void onViewAttachedToWindow(SelectionAdapter.SelectionViewHolder holder) {
         holder.playAnimation();
     }
 
     @Override
-    public void y(SelectionAdapter.SelectionViewHolder holder) {
-        super.y(holder);
+    public void onViewRecycled(SelectionAdapter.SelectionViewHolder holder) {
+        super.onViewRecycled(holder);
         holder.stopAnimation();
     }
 

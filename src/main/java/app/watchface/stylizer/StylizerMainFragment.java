@@ -23,7 +23,7 @@ import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.view.HapticFeedbackConstants;
+import com.samsung.android.util.SemFramework;
 import android.view.InputDevice;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -39,11 +39,11 @@ import androidx.indicator.widget.SeslwIndicator;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.logging.WatchfaceLogger;
-import app.renderer.StylizerController;
+import app.renderer.WatchFaceEngine;
 
 import com.samsung.android.watch.watchface.WatchfaceView;
 import com.samsung.android.watch.watchface.watchfacestylizer.textIndicator.TextIndicator;
@@ -52,12 +52,11 @@ import com.samsung.android.watch.watchface.watchfacestylizer.widget.ColorChip;
 
 import tutorialcheck.TutorialChecker;
 
-import bitmap.BitmapLoader;
+import image.BitmapProvider;
 
-import q0.a_2;
-import q0.y_2;
-
-import r0.c_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import watchface.stylizer.DimenIds;
 import watchface.stylizer.LayoutIds;
@@ -81,7 +80,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     private static final String TAG = "StylizerMainFragment";
     public View rootView;
 
-    public StylizerController presenter;
+    public WatchFaceEngine presenter;
     public StylizerListener callbacks;
 
     public float pageScrollPosition;
@@ -111,7 +110,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     public int verticalScrollSum = 0;
 
     public LinearLayoutManager verticalLayoutManager;
-    public m_2 snapHelper;
+    public PagerSnapHelper snapHelper;
     public int screenWidth = 0;
     public int screenHeight = 0;
     public WatchfaceView watchfaceView;
@@ -157,7 +156,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
         @Override
         public void onLayoutChange(View view, int left, int top, int right, int bottom,
                                    int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            candidateIndicator.O(selectedItemIndex);
+            candidateIndicator.selectItem(selectedItemIndex);
             candidateIndicator.removeOnLayoutChangeListener(this);
         }
     };
@@ -217,10 +216,10 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     public final Rect computeRectFromDimens(TutorialSection tutorialSection, TutorialItem candidate) {
         Rect rect = new Rect();
         TutorialSection.Insets insets = tutorialSection.getInsets();
-        rect.left = (int) V().getDimension(insets.left);
-        rect.right = (int) V().getDimension(insets.left) + (int) V().getDimension(insets.right);
-        rect.top = (int) V().getDimension(insets.top);
-        rect.bottom = (int) V().getDimension(insets.top) + (int) V().getDimension(insets.bottom);
+        rect.left = (int) getResources().getDimension(insets.left);
+        rect.right = (int) getResources().getDimension(insets.left) + (int) getResources().getDimension(insets.right);
+        rect.top = (int) getResources().getDimension(insets.top);
+        rect.bottom = (int) getResources().getDimension(insets.top) + (int) getResources().getDimension(insets.bottom);
         WatchfaceLogger.debugLazy(TAG, () -> describeCandidateRect(candidate, rect));
         return rect;
     }
@@ -261,8 +260,8 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
         bindColorChips();
 
         if (!isCandidateBarVisible()) {
-            // Brings scrollDiff from 0 to the first adapter's e().
-            scrollIndicatorBy(candidateAdapters.get(0).e());
+            // Brings scrollDiff from 0 to the first adapter's getItemCount().
+            scrollIndicatorBy(candidateAdapters.get(0).getItemCount());
             candidateIndicator.addOnLayoutChangeListener(indicatorLayoutListener);
         }
 
@@ -359,8 +358,8 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
      * accessibility listener are released here.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
         WatchfaceLogger.info(TAG, "onDestroy");
         if (executor != null) {
             executor.shutdown();
@@ -413,19 +412,19 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
         scrollDiff += diff;
         if (diff > 0) {
             for (int i = 0; i < diff; i++) {
-                candidateIndicator.N();
+                candidateIndicator.addDot();
             }
         } else if (diff < 0) {
             for (int i = 0; i < -diff; i++) {
-                candidateIndicator.V();
+                candidateIndicator.removeDot();
             }
         }
-        candidateIndicator.R();
+        candidateIndicator.realignToCenter();
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         WatchfaceLogger.info(TAG, "onDestroyView");
         View recyclerView = groupPager.getChildAt(0);
         recyclerView.setOnTouchListener(null);
@@ -434,10 +433,10 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     }
 
     @Override
-    public void F0() {
+    public void onDetach() {
         // Running animations are ended before the context is dropped.
         WatchfaceLogger.info(TAG, "onDetach");
-        super.F0();
+        super.onDetach();
         if (animatorSet.isRunning()) {
             animatorSet.end();
         }
@@ -533,7 +532,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
      */
     public final float getScaleRatio(int customSize, int dimenId) {
         int size = getDimensionOrDefault(customSize, dimenId);
-        int defaultSize = V().getDimensionPixelSize(dimenId);
+        int defaultSize = getResources().getDimensionPixelSize(dimenId);
         return size / (float) defaultSize;
     }
 
@@ -564,9 +563,9 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     }
 
     @Override
-    public void N0() {
+    public void onPause() {
         WatchfaceLogger.info(TAG, "onPause()::");
-        super.N0();
+        super.onPause();
     }
 
     /**
@@ -588,9 +587,9 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     }
 
     @Override
-    public void S0() {
+    public void onResume() {
         WatchfaceLogger.info(TAG, "onResume()::");
-        super.S0();
+        super.onResume();
     }
 
     public final void notifyCandidateSelected(View view) {
@@ -648,11 +647,11 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     // Triples a private value of the pager's inner RecyclerView through reflection
     public final void increaseScrollSensitivity() {
         try {
-            Field recyclerViewField = ViewPager2.class.getDeclaredField("p");
+            Field recyclerViewField = ViewPager2.class.getDeclaredField("mRecyclerView");
             recyclerViewField.setAccessible(true);
             RecyclerView recyclerView = (RecyclerView) recyclerViewField.get(groupPager);
 
-            Field scrollFactorField = RecyclerView.class.getDeclaredField("m0");
+            Field scrollFactorField = RecyclerView.class.getDeclaredField("mTouchSlop");
             scrollFactorField.setAccessible(true);
             int scrollFactor = (int) scrollFactorField.get(recyclerView);
 
@@ -679,8 +678,8 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
         RecyclerView currentRecyclerView = (RecyclerView) groupPager.getChildAt(0);
         for (int i = 0; i < currentRecyclerView.getChildCount(); i++) {
             View childView = currentRecyclerView.getChildAt(i);
-            SelectionAdapter.SelectionViewHolder holder = (SelectionAdapter.SelectionViewHolder) currentRecyclerView.P0(childView);
-            if (holder != null && holder.k() == position) {
+            SelectionAdapter.SelectionViewHolder holder = (SelectionAdapter.SelectionViewHolder) currentRecyclerView.getChildViewHolder(childView);
+            if (holder != null && holder.getAdapterPosition() == position) {
                 holder.imageView.setScaleX(scale);
                 holder.imageView.setScaleY(scale);
             }
@@ -715,11 +714,11 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
                     TutorialItem candidate = section.getItems().get(section.getOrder());
                     String displayName = candidate.getDescription();
                     WatchfaceLogger.info(TAG, "setScrollableSelectionScreenReader: displayName = [" + displayName + "], isTitleRequired = [" + isTitleRequired + "], title = [" + groupSelection.getDescription() + "]");
-                    y_2.n0(imageView, new a_2() {
+                    ViewCompat.setAccessibilityDelegate(imageView, new AccessibilityDelegateCompat() {
                         @Override
-                        public void g(View host, c_2 info) {
-                            super.g(host, info);
-                            info.Q(null);
+                        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                            super.onInitializeAccessibilityNodeInfo(host, info);
+                            info.setClassName(null);
                         }
                     });
                     // Only the announced text gets the group title prefix.
@@ -754,7 +753,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     }
 
     public final void setupScrollListeners() {
-        candidateList.F(new RecyclerView.OnScrollListener() {
+        candidateList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -763,8 +762,8 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
                 // At idle, the position from snapHelper becomes the selection if it changed.
                 // presenter.onScrollSettled runs on every idle.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    View view = snapHelper.v(verticalLayoutManager);
-                    int position = verticalLayoutManager.i0(view);
+                    View view = snapHelper.findSnapView(verticalLayoutManager);
+                    int position = verticalLayoutManager.getPosition(view);
                     if (selectedItemIndex != position) {
                         selectedItemIndex = position;
                         WatchfaceLogger.info(TAG, "onScrollStateChanged: current item # = " + position);
@@ -785,8 +784,8 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                View view = snapHelper.v(verticalLayoutManager);
-                int position = verticalLayoutManager.i0(view);
+                View view = snapHelper.findSnapView(verticalLayoutManager);
+                int position = verticalLayoutManager.getPosition(view);
                 float positionOffset = candidateList.computeVerticalScrollOffset();
                 verticalScrollSum += dy;
 
@@ -801,7 +800,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
 
                         updateVerticalCandidate();
                         if (!isCandidateBarVisible()) {
-                            candidateIndicator.O(selectedItemIndex);
+                            candidateIndicator.selectItem(selectedItemIndex);
                         }
                     }
                 }
@@ -849,13 +848,13 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
                     skipVibration = true;
                     if (delta < 0) {
                         if (selectedItemIndex > 0) {
-                            candidateList.y2(selectedItemIndex - 1);
+                            candidateList.smoothScrollToPosition(selectedItemIndex - 1);
                             candidateList.requestFocus();
                         }
                     } else {
-                        if (selectedItemIndex < candidateList.getAdapter().e() - 1) {
+                        if (selectedItemIndex < candidateList.getAdapter().getItemCount() - 1) {
                             int pos = selectedItemIndex + 1;
-                            candidateList.y2(pos);
+                            candidateList.smoothScrollToPosition(pos);
                             candidateList.requestFocus();
                         }
                     }
@@ -898,11 +897,11 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
         View childView = groupPager.getChildAt(0);
         RecyclerView recyclerView = (RecyclerView) childView;
 
-        recyclerView.F(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 horizontalScrollSum += dx;
-                int screenWidth = V().getDisplayMetrics().widthPixels;
+                int screenWidth = getResources().getDisplayMetrics().widthPixels;
                 float horizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
                 // The third argument is a fraction of a page, not pixels. Example: offset 500,
                 // index 1 and width 450 give (500 - 450) / 450 ≈ 0.11.
@@ -934,14 +933,14 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
         candidateList.setAdapter(candidateAdapters.get(0));
         candidateList.requestFocus();
 
-        verticalLayoutManager = new LinearLayoutManager(B(), RecyclerView.VERTICAL, false);
+        verticalLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 
-        snapHelper = new m_2();
-        snapHelper.p(candidateList);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(candidateList);
         candidateList.setLayoutManager(verticalLayoutManager);
 
         selectedItemIndex = selectedItem.getOrder();
-        verticalLayoutManager.y1(selectedItemIndex);
+        verticalLayoutManager.scrollToPosition(selectedItemIndex);
 
         setupScrollListeners();
     }
@@ -949,7 +948,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     public final void setupIndicator() {
 
         candidateIndicator = rootView.findViewById(ViewIds2.candidate_indicator);
-        candidateIndicator.setType(SeslwIndicator.g_2.CIRCLE);
+        candidateIndicator.setType(SeslwIndicator.IndicatorType.CIRCLE);
     }
 
     /**
@@ -1002,9 +1001,9 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     public final void cancelCandidateAnimations() {
         RecyclerView recyclerView = (RecyclerView) groupPager.getChildAt(0);
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            SelectionAdapter.SelectionViewHolder holder = (SelectionAdapter.SelectionViewHolder) recyclerView.P0(recyclerView.getChildAt(i));
+            SelectionAdapter.SelectionViewHolder holder = (SelectionAdapter.SelectionViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             if (holder != null && holder.imageView.getAnimation() != null) {
-                WatchfaceLogger.info(TAG, "getAdapterPosition: [" + i + "] " + holder.k());
+                WatchfaceLogger.info(TAG, "getAdapterPosition: [" + i + "] " + holder.getAdapterPosition());
                 holder.imageView.getAnimation().cancel();
                 holder.imageView.getAnimation().setAnimationListener(null);
             }
@@ -1050,8 +1049,8 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
         if (context instanceof Activity) {
             this.activity = (Activity) context;
         }
-        screenWidth = V().getDisplayMetrics().widthPixels;
-        screenHeight = V().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         WatchfaceLogger.error(TAG, "w h :" + screenWidth + " / " + screenHeight);
@@ -1242,24 +1241,24 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
         RecyclerView.Adapter adapter = candidateList.getAdapter();
         // Fails fast if no adapter was attached.
         Objects.requireNonNull(adapter);
-        WatchfaceLogger.info(TAG, "vertical view # of items changed -> " + adapter.e());
+        WatchfaceLogger.info(TAG, "vertical view # of items changed -> " + adapter.getItemCount());
 
-        verticalLayoutManager.y1(selectedItemIndex);
+        verticalLayoutManager.scrollToPosition(selectedItemIndex);
         selectedGroupIndex = next;
         rebuildCandidateViews();
 
         updateColorChips();
 
-        // The order of the shift and candidateIndicator.O depends on the offset's sign. Growing
+        // The order of the shift and candidateIndicator.selectItem depends on the offset's sign. Growing
         // shifts first and selects afterwards, while shrinking selects first and shifts
         // afterwards.
         if (!isCandidateBarVisible()) {
             int offset = getGroupOffset(next);
             if (offset >= 0) {
                 scrollIndicatorBy(offset);
-                candidateIndicator.O(selectedItemIndex);
+                candidateIndicator.selectItem(selectedItemIndex);
             } else {
-                candidateIndicator.O(selectedItemIndex);
+                candidateIndicator.selectItem(selectedItemIndex);
                 scrollIndicatorBy(offset);
             }
         }
@@ -1300,10 +1299,10 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         WatchfaceLogger.info(TAG, "onCreate");
-        super.x0(savedInstanceState);
-        viewModel = new ViewModelProvider(x1()).get(StylizerSharedViewModel.class);
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(requireActivity()).get(StylizerSharedViewModel.class);
         executor = Executors.newSingleThreadExecutor();
         executor.execute(this::refreshVibrationSetting);
         initAccessibilityManager(context);
@@ -1315,9 +1314,9 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
      */
     public final int getDimensionOrDefault(int customSize, int dimenId) {
         if (customSize <= 0) {
-            return V().getDimensionPixelSize(dimenId);
+            return getResources().getDimensionPixelSize(dimenId);
         }
-        return V().getDimensionPixelSize(customSize);
+        return getResources().getDimensionPixelSize(customSize);
     }
 
     /**
@@ -1348,7 +1347,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
         }
         if (force || !skipVibration) {
             WatchfaceLogger.info(TAG, "vibrated");
-            VibrationEffect effect = VibrationEffect.semCreateWaveform(HapticFeedbackConstants.semGetVibrationIndex(feedBackConstant), -1, VibrationEffect.SemMagnitudeType.TYPE_TOUCH);
+            VibrationEffect effect = SemFramework.semCreateWaveform(SemFramework.semGetVibrationIndex(feedBackConstant), -1, SemFramework.SemMagnitudeType.TYPE_TOUCH);
             vibrator.vibrate(effect);
         } else {
             WatchfaceLogger.info(TAG, "skip");
@@ -1376,8 +1375,8 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
             if (!isThere) {
                 WatchfaceLogger.info(TAG, "remove adapter item : " + i + " / " + selections.get(i).getTitle());
                 groupAdapter.removeWatchface(i);
-                groupAdapter.p(i);
-                groupAdapter.j();
+                groupAdapter.notifyItemRemoved(i);
+                groupAdapter.notifyDataSetChanged();
                 textIndicator.removeItem(i);
             }
         }
@@ -1393,8 +1392,8 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
             if (!isThere) {
                 WatchfaceLogger.info(TAG, "Add adapter item : " + i + " / " + groupSelections.get(i).getTitle());
                 groupAdapter.addWatchface(i, groupSelections.get(i));
-                groupAdapter.k(i);
-                groupAdapter.j();
+                groupAdapter.notifyItemInserted(i);
+                groupAdapter.notifyDataSetChanged();
                 textIndicator.addItem(i, groupSelections.get(i));
             }
         }
@@ -1463,10 +1462,10 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     }
 
     /**
-     * Hidden in chip-bar mode or when the adapter's e() is 1.
+     * Hidden in chip-bar mode or when the adapter's getItemCount() is 1.
      */
     public final void updateIndicatorVisibility() {
-        int itemCount = candidateList.getAdapter().e();
+        int itemCount = candidateList.getAdapter().getItemCount();
         if (isCandidateBarVisible() || itemCount == 1) {
             candidateIndicator.setVisibility(View.INVISIBLE);
         } else {
@@ -1506,19 +1505,19 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     }
 
     public final Bitmap createPrimaryBitmap() {
-        return BitmapLoader.getInstance().loadBitmap(context, getPrimaryEffect(selectedGroup).getTargetIds());
+        return BitmapProvider.getInstance().getBitmap(context, getPrimaryEffect(selectedGroup).getTargetIds());
     }
 
     public final Bitmap createSecondaryBitmap() {
-        return BitmapLoader.getInstance().loadBitmap(context, getSecondaryEffect(selectedGroup).getTargetIds());
+        return BitmapProvider.getInstance().getBitmap(context, getSecondaryEffect(selectedGroup).getTargetIds());
     }
 
     /**
-     * Returns the indicator steps needed so that scrollDiff ends equal to the next adapter's e().
-     * Example: scrollDiff 5 and e() 3 give -2, which leaves scrollDiff at 3.
+     * Returns the indicator steps needed so that scrollDiff ends equal to the next adapter's getItemCount().
+     * Example: scrollDiff 5 and getItemCount() 3 give -2, which leaves scrollDiff at 3.
      */
     public final int getGroupOffset(int next) {
-        return candidateAdapters.get(next).e() - scrollDiff;
+        return candidateAdapters.get(next).getItemCount() - scrollDiff;
     }
 
     private String describeDiff(int diff) {
@@ -1534,9 +1533,9 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     }
 
     public final void setupPagerCallbacks() {
-        groupPager.g(new ViewPager2.OnPageChangeCallback() {
+        groupPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 WatchfaceLogger.error(TAG, "onPageScrollStateChanged : " + state);
                 // The cast truncates, so 2.9 becomes page 2. isFlickRight is fixed before dragging
                 // is reset.
@@ -1556,7 +1555,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
                     dragging = true;
                     cancelCandidateAnimations();
                 }
-                super.a(state);
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
@@ -1569,8 +1568,8 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
                 // Alpha and scales update only while the selected group's holder is attached.
                 RecyclerView recyclerView = (RecyclerView) groupPager.getChildAt(0);
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                    SelectionAdapter.SelectionViewHolder holder = (SelectionAdapter.SelectionViewHolder) recyclerView.P0(recyclerView.getChildAt(i));
-                    if (holder != null && holder.k() == selectedGroupIndex) {
+                    SelectionAdapter.SelectionViewHolder holder = (SelectionAdapter.SelectionViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+                    if (holder != null && holder.getAdapterPosition() == selectedGroupIndex) {
                         int finalI = i;
                         WatchfaceLogger.debugLazy(TAG, () -> describeAdapterPosition(finalI, holder));
                         WatchfaceLogger.debugLazy(TAG, () -> describeSelection(isFlickRight));
@@ -1598,7 +1597,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
             }
 
             public static String describeAdapterPosition(int i, SelectionAdapter.SelectionViewHolder holder) {
-                return "getAdapterPosition: [" + i + "] " + holder.k();
+                return "getAdapterPosition: [" + i + "] " + holder.getAdapterPosition();
             }
 
             private String describeSelection(boolean isFlickRight) {
@@ -1688,7 +1687,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
                             WatchfaceLogger.debugLazy(TAG, () -> describeTimeDiff(actionTimeDiff));
                             if (Math.abs(diffX) < 10.f && Math.abs(diffY) < 10.f && !dragging) {
                                 WatchfaceLogger.debugLazy(TAG, this::describeSingleTap);
-                                candidateList.y2(selectedItemIndex + 1);
+                                candidateList.smoothScrollToPosition(selectedItemIndex + 1);
                                 candidateList.requestFocus();
                             } else {
                                 WatchfaceLogger.debug(TAG, "onTouch: dismiss Single Tap");
@@ -1722,13 +1721,13 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     }
 
     public final void setAccessibilityLabel(View view, String label) {
-        y_2.n0(view, new a_2() {
+        ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
             @Override
-            public void g(View host, c_2 info) {
-                super.g(host, info);
-                info.Q(null);
-                info.U(label);
-                info.g0(true);
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setClassName(null);
+                info.setContentDescription(label);
+                info.setScreenReaderFocusable(true);
             }
         });
     }

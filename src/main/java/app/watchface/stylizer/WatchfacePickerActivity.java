@@ -34,7 +34,7 @@ import ids.InstanceIds;
 
 import com.samsung.android.watch.watchface.WatchfaceView;
 
-import app.renderer.EditorRenderer;
+import app.renderer.WatchFaceEngine;
 
 import app.instance.InstanceContext;
 
@@ -44,7 +44,7 @@ import app.watch.WatchState;
 
 import complication.ComplicationData;
 
-import concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import datasource.ComplicationDataSourceInfo;
 
@@ -85,7 +85,7 @@ public abstract class WatchfacePickerActivity extends FragmentActivity {
 
     public TransitionController transitionController;
 
-    public EditorRenderer editor;
+    public WatchFaceEngine editor;
     public String instanceId = null;
     public ArrayList<Tutorial> watchfaces = new ArrayList<>();
 
@@ -132,7 +132,7 @@ public abstract class WatchfacePickerActivity extends FragmentActivity {
                 // Below STARTED the preview transition is deferred: the flag makes onStart run
                 // startPreviewTransition, and the postponed enter transition is released now so
                 // the window is not held back.
-                if (!a().b().isAtLeast(Lifecycle.State.STARTED)) {
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     shouldStartPostponed = true;
                     startPostponedEnterTransition();
                 } else {
@@ -262,8 +262,10 @@ public abstract class WatchfacePickerActivity extends FragmentActivity {
         WatchfaceLogger.info(TAG, "onConfigurationChanged!! locales:" + newConfig.getLocales() + " layoutDirection:" + newConfig.getLayoutDirection());
         WatchfaceLogger.warn(TAG, "request to cancel!!");
         // A configuration change, such as a locale or layout direction change, cancels the running
-        // transition.
-        transitionController.cancel();
+        // transition. Before the session is ready there is no controller to cancel.
+        if (transitionController != null) {
+            transitionController.cancel();
+        }
     }
 
     @Override
@@ -317,7 +319,7 @@ public abstract class WatchfacePickerActivity extends FragmentActivity {
     }
 
     public void handleBackPress() {
-        Fragment topFragment = T().t0().size() > 0 ? T().t0().get(T().t0().size() - 1) : null;
+        Fragment topFragment = getSupportFragmentManager().getFragments().size() > 0 ? getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1) : null;
         if (topFragment != null) {
             // Only the picker fragment, with a controller present, finishes the activity with the
             // fade animations.
@@ -325,16 +327,16 @@ public abstract class WatchfacePickerActivity extends FragmentActivity {
                 transitionController.finish();
                 overridePendingTransition(R.anim.lock_fade_in, R.anim.lock_fade_out);
             } else {
-                FragmentTransaction fragmentTransaction = T().o();
-                T().Z0();
-                fragmentTransaction.g();
-                fragmentTransaction.m(topFragment);
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                getSupportFragmentManager().popBackStack();
+                fragmentTransaction.remove(topFragment);
+                fragmentTransaction.commit();
             }
         }
     }
 
     public final void exitPicker() {
-        Fragment topFragment = T().t0().size() > 0 ? T().t0().get(T().t0().size() - 1) : null;
+        Fragment topFragment = getSupportFragmentManager().getFragments().size() > 0 ? getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1) : null;
         if (topFragment != null) {
             // Turns off finish-with-transition so that leaving via home or recents uses the fade
             // animations.
@@ -417,9 +419,9 @@ public abstract class WatchfacePickerActivity extends FragmentActivity {
         if (pickerFragment == null) {
             pickerFragment = StylizerMainFragment.newInstance();
             pickerFragment.setFinishWithTransition(comeBackAnimation);
-            FragmentTransaction fragmentTransaction = T().o();
-            fragmentTransaction.b(R.id.frame_layout, pickerFragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.frame_layout, pickerFragment);
+            fragmentTransaction.commit();
         }
 
         transitionController = new TransitionController(pickerFragment, editor, editorSession, watchfaces);
@@ -439,7 +441,7 @@ public abstract class WatchfacePickerActivity extends FragmentActivity {
         watchfaceView = findViewById(R.id.watchfaceView);
         frameLayout = findViewById(R.id.frame_layout);
         viewModel = new ViewModelProvider(this).get(StylizerSharedViewModel.class);
-        pickerFragment = (StylizerMainFragment) T().h0(R.id.frame_layout);
+        pickerFragment = (StylizerMainFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
 
         // An already-finished future is posted rather than run inline. The task then runs after
         // initViews returns, when instanceId and the previews are already set.

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +45,7 @@ public class TextIndicator extends LinearLayout {
     public int centerIndex;
     public int totalDx = 0;
     public List<IndicatorItem> items = new ArrayList<>();
-    public d0_2<List<IndicatorItem>> itemsLiveData = new d0_2<>();
+    public MutableLiveData<List<IndicatorItem>> itemsLiveData = new MutableLiveData<>();
 
     public Context context;
 
@@ -79,7 +79,7 @@ public class TextIndicator extends LinearLayout {
         int middleSpacing = getResources().getDimensionPixelOffset(DimenIds.ITEM_SPACING);
         itemLayout = new PaddingItemDecoration(startSpacing, endSpacing, middleSpacing);
 
-        recyclerView.C(itemLayout);
+        recyclerView.addItemDecoration(itemLayout);
         // Every touch is consumed, so the user cannot scroll the strip directly.
         recyclerView.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -88,7 +88,7 @@ public class TextIndicator extends LinearLayout {
             }
         });
 
-        recyclerView.F(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 super.onScrolled(recyclerView, dx, dy);
@@ -104,7 +104,7 @@ public class TextIndicator extends LinearLayout {
         recyclerView.setLayoutManager(layoutManager);
         // The callback ignores its argument; the handler reads the current list from itemsLiveData
         // when the message is handled.
-        itemsLiveData.h(((FragmentActivity) context), newItems -> {
+        itemsLiveData.observe(((FragmentActivity) context), newItems -> {
             scheduleListSubmit(newItems);
         });
         addView(recyclerView);
@@ -116,16 +116,16 @@ public class TextIndicator extends LinearLayout {
         public boolean handleMessage(Message msg) {
             // The list is read at handling time, so only the latest list is submitted.
             if (msg.what == MESSAGE_APPLY_INDICATOR_LIST) {
-                List<IndicatorItem> indicatorItems = itemsLiveData.e();
+                List<IndicatorItem> indicatorItems = itemsLiveData.getValue();
                 if (indicatorItems != null) {
                     WatchfaceLogger.info("TextIndicator", "submitList now!!");
 
                     // A new list is passed on every submit rather than the items field itself.
-                    adapter.E(new ArrayList<>(indicatorItems), () -> {
+                    adapter.submitList(new ArrayList<>(indicatorItems), () -> {
                         WatchfaceLogger.info("TextIndicator", "list committed!! set centerItem and alpha!!");
                         updateCenterView();
                         refreshAlphas();
-                        recyclerView.e1();
+                        recyclerView.invalidateItemDecorations();
                     });
                 }
             }
@@ -154,7 +154,7 @@ public class TextIndicator extends LinearLayout {
                     System.currentTimeMillis() / 1000);
             this.items.add(item);
         }
-        this.itemsLiveData.n(this.items);
+        this.itemsLiveData.setValue(this.items);
     }
 
     /**
@@ -162,11 +162,11 @@ public class TextIndicator extends LinearLayout {
      * is nearest totalDx. Returns -1 if no child is within a screen width.
      */
     private int getNearestItemIndexToTotalDx() {
-        int numOfItem = layoutManager.K();
+        int numOfItem = layoutManager.getChildCount();
         int minDiff = getResources().getDisplayMetrics().widthPixels;
         int minIndex = -1;
         for (int i = 0; i < numOfItem; i++) {
-            View view = layoutManager.J(i);
+            View view = layoutManager.getChildAt(i);
             int position = ((IndicatorItem) view.getTag()).getPosition();
             int diff = Math.abs(totalDx - getItemScrollOffset(position));
             if (diff < minDiff) {
@@ -255,14 +255,14 @@ public class TextIndicator extends LinearLayout {
 
     // Fades the visible items by their distance from the current scroll position.
     private void setAlphaBasedOnCenterIndex(int centerIndex) {
-        int itemCount = layoutManager.K();
-        View centerView = layoutManager.J(centerIndex);
+        int itemCount = layoutManager.getChildCount();
+        View centerView = layoutManager.getChildAt(centerIndex);
         if (centerView == null) {
             return;
         }
         int centerPosition = ((IndicatorItem) centerView.getTag()).getPosition();
         for (int i = 0; i < itemCount; i++) {
-            final View v = layoutManager.J(i);
+            final View v = layoutManager.getChildAt(i);
             // Selection is cleared on every child and set again only on the exactly centered one.
             v.setSelected(false);
             float itemAlpha = 1.0f;
@@ -312,7 +312,7 @@ public class TextIndicator extends LinearLayout {
      * item is replaced by a copy with a fresh timestamp.
      */
     public void addItem(final int index, final Tutorial item) {
-        this.items = itemsLiveData.e();
+        this.items = itemsLiveData.getValue();
 
         IndicatorItem item2 = new IndicatorItem(index, item.getTitle(),
                 item.getDescription(), System.currentTimeMillis() / 1000);
@@ -332,7 +332,7 @@ public class TextIndicator extends LinearLayout {
         }
         // The decoration's padding is updated to match before the list is published.
         itemLayout.onItemInserted(index);
-        itemsLiveData.n(this.items);
+        itemsLiveData.setValue(this.items);
     }
 
     /**
@@ -340,7 +340,7 @@ public class TextIndicator extends LinearLayout {
      * the only item leaves an empty list, and reading its last element then throws.
      */
     public void removeItem(final int index) {
-        this.items = itemsLiveData.e();
+        this.items = itemsLiveData.getValue();
 
         this.items.remove(index);
         if (index < this.items.size()) {
@@ -354,7 +354,7 @@ public class TextIndicator extends LinearLayout {
                 System.currentTimeMillis() / 1000));
 
         itemLayout.onItemRemoved(index);
-        itemsLiveData.n(this.items);
+        itemsLiveData.setValue(this.items);
     }
 
     /**
@@ -396,32 +396,32 @@ public class TextIndicator extends LinearLayout {
      * Each observer method only forwards to super and logs.
      */
     public final void registerAdapterObserver() {
-        RecyclerView.q_2 adapterDataObserver = new RecyclerView.q_2() {
+        RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
                 WatchfaceLogger.error("TextIndicator", "[onChanged]");
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
-                super.b(positionStart, itemCount);
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                super.onItemRangeChanged(positionStart, itemCount);
                 WatchfaceLogger.error("TextIndicator", "[onItemRangeChanged] " + positionStart + " / " + itemCount);
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 WatchfaceLogger.error("TextIndicator", "[onItemRangeInserted] " + positionStart + " / " + itemCount);
             }
 
             @Override
-            public void f(int positionStart, int itemCount) {
-                super.f(positionStart, itemCount);
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                super.onItemRangeRemoved(positionStart, itemCount);
                 WatchfaceLogger.error("TextIndicator", "[onItemRangeRemoved] " + positionStart + " / " + itemCount);
             }
         };
-        adapter.z(adapterDataObserver);
+        adapter.registerAdapterDataObserver(adapterDataObserver);
     }
 
     /**
@@ -437,13 +437,13 @@ public class TextIndicator extends LinearLayout {
      * when none matches.
      */
     public final void updateCenterView() {
-        final int childCount = layoutManager.K();
+        final int childCount = layoutManager.getChildCount();
         if (childCount < 0) {
             WatchfaceLogger.error("TextIndicator", "No ChildItems in layoutManager");
             return;
         }
         for (int i = 0; i < childCount; i++) {
-            View v = layoutManager.J(i);
+            View v = layoutManager.getChildAt(i);
             int position = ((IndicatorItem) v.getTag()).getPosition();
 
             if (position == centerIndex) {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.logging.WatchfaceLogger;
 import app.watch.ColorParser;
 
@@ -27,7 +27,7 @@ import java.util.Iterator;
 
 import watchface.stylizer.DimenIds;
 import watchface.stylizer.LayoutIds;
-import watchface.stylizer.ViewIds;
+import watchface.stylizer.R;
 import watchface.stylizer.ViewIds2;
 
 public class ColorChip extends ConstraintLayout {
@@ -85,13 +85,13 @@ public class ColorChip extends ConstraintLayout {
             Canvas canvas = new Canvas(resultBitmap);
             Paint paint = new Paint();
             // SRC_IN keeps the bitmap's alpha shape and replaces its colour with the label colour.
-            paint.setColorFilter(new PorterDuffColorFilter(ColorParser.parseColor(label), PorterDuff.Mode.SRC_IN));
+            paint.setColorFilter(new PorterDuffColorFilter(ColorParser.parse(label), PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, 0, 0, paint);
 
-            // This is an exact, case-sensitive match, and only this label gets the extra bitmap
-            // drawn on top.
+            // This is an exact, case-sensitive match, and only this label gets the extra outline
+            // ring drawn on top, so a black chip stays visible on the black screen.
             if (label.equals("#FF000000")) {
-                Bitmap circle = BitmapFactory.decodeResource(context.getResources(), ViewIds.viewId);
+                Bitmap circle = BitmapFactory.decodeResource(context.getResources(), R.drawable.chip_black_ring);
                 canvas.drawBitmap(circle, 0, 0, null);
             }
             view.setImageBitmap(resultBitmap);
@@ -112,7 +112,7 @@ public class ColorChip extends ConstraintLayout {
             this.order = order;
             this.baseAngle = baseAngle;
             view = new ImageView(context);
-            view.setImageDrawable(DrawableLoader.getDrawable(context, resId));
+            view.setImageDrawable(ContextCompat.getDrawable(context, resId));
             view.setAdjustViewBounds(true);
             view.setId(View.generateViewId());
             view.setScaleX(scaleX);
