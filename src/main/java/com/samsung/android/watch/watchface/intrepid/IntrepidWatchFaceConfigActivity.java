@@ -12,12 +12,12 @@ import android.os.Bundle;
 import com.samsung.android.watch.watchface.WatchfaceView;
 
 import app.logging.WatchfaceLogger;
-import renderer.Controller;
+import app.renderer.WatchFaceEngine;
 import renderer.UpdateListener;
 import app.watch.ColorParser;
 import app.watchface.stylizer.WatchfacePickerActivity;
 import intrepid.IntrepidController;
-import config.ConfigType;
+import app.instance.InstanceContext;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class IntrepidWatchFaceConfigActivity extends WatchfacePickerActivity imp
     public void onInstanceIdReady() {
         super.onInstanceIdReady();
         // Every controller update redraws the preview through watchfaceView.
-        editor = new IntrepidController(getResourceManager(), ConfigType.CUSTOMIZATION, new UpdateListener() {
+        editor = new IntrepidController(getResourceManager(), InstanceContext.InstanceType.CUSTOMIZATION, new UpdateListener() {
             @Override
             public void onNeedToUpdate() {
                 WatchfaceLogger.info("IntrepidWatchFaceConfigActivity", "onNeedToUpdate");
@@ -107,14 +107,16 @@ public class IntrepidWatchFaceConfigActivity extends WatchfacePickerActivity imp
     @Override
     public void onTransitionPrepare() {
         super.onTransitionPrepare();
-        viewModel.getEvents().h(this, new EventObserver<String>() {
+        viewModel.getViewMsg().observe(this, new EventObserver<String>() {
             @Override
             public void onChanged(Event<String> stringEvent) {
-                // Null events, and events whose content was already handled, are ignored.
-                if (stringEvent == null || stringEvent.getContentIfNotHandled() == null) {
+                // Null events, and events whose content was already handled, are ignored. The
+                // content is read once, because reading marks it handled.
+                String content = stringEvent == null ? null : stringEvent.getContentIfNotHandled();
+                if (content == null) {
                     return;
                 }
-                WatchfaceLogger.info("IntrepidWatchFaceConfigActivity", "onChanged:" + stringEvent.getContentIfNotHandled());
+                WatchfaceLogger.info("IntrepidWatchFaceConfigActivity", "onChanged:" + content);
             }
         });
     }
@@ -125,7 +127,7 @@ public class IntrepidWatchFaceConfigActivity extends WatchfacePickerActivity imp
     }
 
     @Override
-    public Controller getController() {
+    public WatchFaceEngine getController() {
         return editor;
     }
 
