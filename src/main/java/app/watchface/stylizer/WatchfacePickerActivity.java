@@ -40,7 +40,7 @@ import app.instance.InstanceContext;
 
 import app.logging.WatchfaceLogger;
 
-import app.watch.WatchState;
+import app.watch.WatchStateNotifier;
 
 import complication.ComplicationData;
 
@@ -353,7 +353,7 @@ public abstract class WatchfacePickerActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        WatchState.refresh();
+        WatchStateNotifier.notifyVisible();
     }
 
     @Override
