@@ -21,14 +21,11 @@ public final class ArrayUtils {
     /**
      * Copies until the end of the input; neither stream is closed.
      */
-    public static long copy(InputStream in, OutputStream out) throws IOException {
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
-        long total = 0;
         int read;
         while ((read = in.read(buffer)) != -1) {
             out.write(buffer, 0, read);
-            total += read;
         }
-        return total;
     }
 }
