@@ -43,7 +43,7 @@ public class BackgroundItem extends BaseItem {
             // Relies on onCreate having run already, because image and both bitmaps are only
             // created there.
             image.setImage(ambientBitmap);
-        } else if (ambientState == 1) {
+        } else if (!shouldShowAmbient && ambientState == 1) {
             ambientState = 0;
             image.setImage(activeBitmap);
 

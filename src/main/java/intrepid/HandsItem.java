@@ -19,9 +19,9 @@ import com.samsung.android.watch.watchface.widget.ImageWidget;
 import frame.FrameTracker;
 import image.ImageLoader;
 import app.instance.InstanceContext;
+import app.instance.InstanceContext.InstanceType;
 import item.BaseItem;
 import app.logging.WatchfaceLogger;
-import mode.WatchMode;
 import app.ticksound.TickingSoundPlayer;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class HandsItem extends BaseItem implements DataListener, ColorManager.Co
     public MillisecondController millisecondController;
     public final ColorManager colorManager;
 
-    public HandsItem(InstanceContext instanceContext, ColorManager colorManager, WatchMode watchMode) {
+    public HandsItem(InstanceContext instanceContext, ColorManager colorManager, InstanceType watchMode) {
         super(instanceContext, "IntrepidHandsItem", watchMode);
         this.colorManager = colorManager;
         color = colorManager.getColorIndex();
@@ -211,7 +211,7 @@ public class HandsItem extends BaseItem implements DataListener, ColorManager.Co
     public final void updateSecondHand() {
         // Live time only in normal mode outside ambient. Otherwise the second hand shows the
         // preview second.
-        if ((this.mode == WatchMode.NORMAL) && !isInAmbient()) {
+        if ((this.mode == InstanceType.NORMAL) && !isInAmbient()) {
             setSecondOrientation(timeSource.getSecondWithMillis());
         } else {
             setSecondOrientation(previewSource.getSecondFraction());
@@ -245,7 +245,7 @@ public class HandsItem extends BaseItem implements DataListener, ColorManager.Co
     @Override
     public void onDataChanged(TypeKey type, DataValue value) {
         // Live updates are ignored outside normal mode or in ambient, where preview time is shown.
-        if ((this.mode != WatchMode.NORMAL) || isInAmbient()) {
+        if ((this.mode != InstanceType.NORMAL) || isInAmbient()) {
             return;
         }
         // While smoothing runs, every live update is ignored, including hour and minute.
@@ -336,7 +336,7 @@ public class HandsItem extends BaseItem implements DataListener, ColorManager.Co
         // Must be created before loadBitmaps fills it.
         bitmaps = new HashMap<>();
 
-        if (this.mode == WatchMode.NORMAL) {
+        if (this.mode == InstanceType.NORMAL) {
             // The tick sound exists only in normal mode. Later calls check for null.
             tickDriver = new TickingSoundPlayer(instanceContext, TickingSoundPlayer.SoundType.BPH_24000);
             tickDriver.prepare();
@@ -346,8 +346,8 @@ public class HandsItem extends BaseItem implements DataListener, ColorManager.Co
         layoutHands();
 
         timeSource = (TimeModel) ModelManager.getInstance().getDefaultModel(ModelType.TIME);
-        // Paired with releaseIfNormal in onDestroy.
-        BaseModel.retainIfNormal(timeSource, this.mode);
+        // Paired with releaseNotifyIfNormal in onDestroy.
+        BaseModel.retainNotifyIfNormal(timeSource, this.mode);
         timeSource.addListener(DataType.SECOND_MILLISECOND, this);
         timeSource.addListener(DataType.MINUTE_SECOND, this);
         timeSource.addListener(DataType.HOUR_0_11_MINUTE, this);
@@ -359,7 +359,7 @@ public class HandsItem extends BaseItem implements DataListener, ColorManager.Co
 
         // Same choice of source as updateSecondHand: preview time outside normal mode or in
         // ambient.
-        if ((this.mode != WatchMode.NORMAL) || isInAmbient()) {
+        if ((this.mode != InstanceType.NORMAL) || isInAmbient()) {
             setHourOrientation(previewSource.getHourFraction());
             setMinuteOrientation(previewSource.getMinuteFraction());
             applySeconds(previewSource.getSecondFraction());
@@ -381,7 +381,7 @@ public class HandsItem extends BaseItem implements DataListener, ColorManager.Co
         millisecondController.setListener(null);
         // Called before timeSource is cleared below. Any callback that reads timeSource after
         // onDestroy would fail.
-        BaseModel.releaseIfNormal(timeSource, this.mode);
+        BaseModel.releaseNotifyIfNormal(timeSource, this.mode);
         timeSource.removeListener(DataType.SECOND_MILLISECOND, this);
         timeSource.removeListener(DataType.MINUTE_SECOND, this);
         timeSource.removeListener(DataType.HOUR_0_11_MINUTE, this);
@@ -394,9 +394,9 @@ public class HandsItem extends BaseItem implements DataListener, ColorManager.Co
     public void onVisibilityChanged(boolean visible) {
         // In normal mode, becoming visible starts smooth seconds. Otherwise smoothing stops and
         // the hands jump to the current live or preview time.
-        if (this.mode == WatchMode.NORMAL && isVisible()) {
+        if (this.mode == InstanceType.NORMAL && isVisible()) {
             startSmoothSeconds();
-        } else if ((this.mode == WatchMode.NORMAL) && !isInAmbient()) {
+        } else if ((this.mode == InstanceType.NORMAL) && !isInAmbient()) {
             stopSmoothSeconds();
             setHourOrientation(timeSource.getHour0To11WithMinute());
             setMinuteOrientation(timeSource.getMinuteWithSecond());

@@ -1,53 +1,183 @@
 package app.renderer;
 
+import android.animation.Animator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.Size;
 
+import com.samsung.android.watch.watchface.data.ModelManager;
+import com.samsung.android.watch.watchface.widget.RenderRedirectWidget;
+
 import app.instance.InstanceContext;
+import app.instance.InstanceState;
+import app.logging.WatchfaceLogger;
 import app.watch.ReadyCallback;
+import app.watch.TreePrinter;
 import app.watchface.StyleConfig;
+import app.watchface.TapDetails;
+import app.watchface.TapEvent;
+import item.BaseItem;
 import renderer.UpdateListener;
 
 import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The face's engine: it builds the face, takes the host's time, visibility, ambient and preview
- * state, and draws the face into a Canvas.
+ * The face's engine: it builds the face's items under one root widget, passes the host's time,
+ * visibility, ambient and preview state to the models and the items, and draws the face into a
+ * Canvas. The face is laid out for DESIGN_SIZE pixels and scaled to the surface.
  */
 public abstract class WatchFaceEngine {
+    public static final int DESIGN_SIZE = 360;
+
     /**
      * Handed over by the canvas renderer when it starts.
      */
     public interface RendererCallback {
     }
 
-    public abstract InstanceContext.InstanceType getMode();
+    public final InstanceContext instanceContext;
+    public final InstanceContext.InstanceType mode;
+    public final UpdateListener updateListener;
+    public UpdateListener renderer;
+    public RendererCallback rendererCallback;
+    public TapListenerDelegator renderParams;
+    public b2.j_2 watchFaceParams;
+    public Size size = new Size(DESIGN_SIZE, DESIGN_SIZE);
+    public RenderRedirectWidget root;
+    public final List<BaseItem> items = new ArrayList<>();
+    public final List<ReadyCallback> readyCallbacks = new ArrayList<>();
+    public boolean initialized = false;
+    public boolean readyNotified = false;
+    public boolean previewWanted = true;
+    public boolean previewLocked = false;
+    public boolean customizationEnabled = false;
 
-    public abstract void setRenderParams(TapListenerDelegator renderParams);
+    public final InstanceState.StateListener stateListener = new InstanceState.StateListener() {
+        @Override
+        public void onVisibilityChanged(InstanceState.Visibility visibility) {
+            boolean visible = visibility == InstanceState.Visibility.VISIBLE;
+            for (BaseItem item : items) {
+                if (visible) {
+                    item.onResume(false);
+                }
+                item.onVisibilityChanged(visible);
+            }
+        }
 
-    public abstract void setWatchFaceParams(b2.j_2 watchFaceParams);
+        @Override
+        public void onDisplayModeChanged(InstanceState.DisplayMode displayMode) {
+            ArrayList<Animator> animators = new ArrayList<>();
+            for (BaseItem item : items) {
+                item.applyAmbient(displayMode == InstanceState.DisplayMode.AMBIENT, false, animators);
+            }
+        }
 
-    public abstract void setRenderer(UpdateListener renderer);
+        @Override
+        public void onPreviewModeChanged(InstanceState.PreviewMode previewMode) {
+            // The items pick the time they show (preview or live) again.
+            for (BaseItem item : items) {
+                item.onVisibilityChanged(item.isVisible());
+            }
+        }
 
-    public abstract void setRendererCallback(RendererCallback callback);
+        @Override
+        public void onDeviceLockedChanged(InstanceState.DeviceLockState deviceLockState) {
+        }
 
-    public abstract void initialize();
+        @Override
+        public void onStateChanged() {
+            requestUpdate();
+        }
+    };
 
-    public abstract void setSurfaceSize(Size size);
+    /**
+     * May run off the main thread (the host makes the face on a worker thread): it only keeps its
+     * arguments. initialize() builds the face on the main thread.
+     */
+    public WatchFaceEngine(InstanceContext instanceContext, InstanceContext.InstanceType mode,
+            UpdateListener updateListener) {
+        this.instanceContext = instanceContext;
+        this.mode = mode;
+        this.updateListener = updateListener;
+    }
+
+    /**
+     * The face's items, bottom first.
+     */
+    public abstract List<BaseItem> createItems();
+
+    public InstanceContext.InstanceType getMode() {
+        return mode;
+    }
+
+    public void setRenderParams(TapListenerDelegator renderParams) {
+        this.renderParams = renderParams;
+        renderParams.setTapListener(this::onTap);
+    }
+
+    public void setWatchFaceParams(b2.j_2 watchFaceParams) {
+        this.watchFaceParams = watchFaceParams;
+    }
+
+    public void setRenderer(UpdateListener renderer) {
+        this.renderer = renderer;
+    }
+
+    public void setRendererCallback(RendererCallback callback) {
+        this.rendererCallback = callback;
+    }
+
+    public void initialize() {
+        ModelManager.create(instanceContext);
+        instanceContext.startObserving();
+        root = new RenderRedirectWidget(this::requestUpdate);
+        applySize();
+        for (BaseItem item : createItems()) {
+            items.add(item);
+            item.setParentWidget(root);
+            item.onCreate();
+        }
+        instanceContext.getState().addListener(stateListener);
+        initialized = true;
+        WatchfaceLogger.info("WatchFaceEngine", "initialized, mode:" + mode + " ready:" + isResourceReady());
+        checkReady();
+    }
+
+    public void setSurfaceSize(Size size) {
+        this.size = size;
+        applySize();
+        requestUpdate();
+    }
 
     public void setSize(Size size) {
         setSurfaceSize(size);
     }
 
-    public abstract boolean isResourceReady();
+    public final void applySize() {
+        if (root != null) {
+            root.setScale(Math.min(size.getWidth(), size.getHeight()) / (float) DESIGN_SIZE);
+        }
+    }
+
+    public boolean isResourceReady() {
+        return initialized && root.isReady();
+    }
 
     public boolean isReady() {
         return isResourceReady();
     }
 
-    public abstract void addReadyCallback(ReadyCallback callback);
+    public void addReadyCallback(ReadyCallback callback) {
+        if (!readyCallbacks.contains(callback)) {
+            readyCallbacks.add(callback);
+        }
+    }
 
-    public abstract void removeReadyCallback(ReadyCallback callback);
+    public void removeReadyCallback(ReadyCallback callback) {
+        readyCallbacks.remove(callback);
+    }
 
     public void addListener(ReadyCallback callback) {
         addReadyCallback(callback);
@@ -57,7 +187,23 @@ public abstract class WatchFaceEngine {
         removeReadyCallback(callback);
     }
 
-    public abstract void setTime(long timeMillis, boolean force);
+    /**
+     * Tells the ready callbacks once, when the face's resources first are ready.
+     */
+    public final void checkReady() {
+        if (!readyNotified && isResourceReady()) {
+            readyNotified = true;
+            for (ReadyCallback callback : new ArrayList<>(readyCallbacks)) {
+                callback.onReady();
+            }
+        }
+    }
+
+    public void setTime(long timeMillis, boolean force) {
+        if (initialized) {
+            ModelManager.getInstance().updateTime(timeMillis, force);
+        }
+    }
 
     public void setTime(long timeMillis) {
         setTime(timeMillis, false);
@@ -71,29 +217,83 @@ public abstract class WatchFaceEngine {
         setTime(timeMillis);
     }
 
-    public abstract void setVisible(boolean visible);
+    public void setVisible(boolean visible) {
+        if (!initialized) {
+            return;
+        }
+        if (visible) {
+            ModelManager.getInstance().resume();
+        } else {
+            ModelManager.getInstance().pause();
+        }
+        instanceContext.getState().setVisibility(
+                visible ? InstanceState.Visibility.VISIBLE : InstanceState.Visibility.INVISIBLE);
+    }
 
-    public abstract void onAmbientChanged(boolean ambient);
+    public void onAmbientChanged(boolean ambient) {
+        if (!initialized) {
+            return;
+        }
+        ModelManager.getInstance().setAmbient(ambient);
+        instanceContext.getState().setDisplayMode(
+                ambient ? InstanceState.DisplayMode.AMBIENT : InstanceState.DisplayMode.NORMAL);
+    }
 
-    public abstract void setPreview(boolean preview);
+    /**
+     * Turning the preview on always acts; turning it off waits while the preview is locked and
+     * acts when it is unlocked.
+     */
+    public void setPreview(boolean preview) {
+        previewWanted = preview;
+        if (preview || !previewLocked) {
+            instanceContext.getState().setPreviewMode(
+                    preview ? InstanceState.PreviewMode.PREVIEW : InstanceState.PreviewMode.NORMAL);
+        }
+    }
 
-    public abstract void setPreviewLocked(boolean locked);
+    public void setPreviewLocked(boolean locked) {
+        previewLocked = locked;
+        if (!locked) {
+            setPreview(previewWanted);
+        }
+    }
 
-    public abstract boolean needsTimeUpdate();
+    /**
+     * Whether the face shows the live time.
+     */
+    public boolean needsTimeUpdate() {
+        return mode == InstanceContext.InstanceType.NORMAL && !customizationEnabled;
+    }
 
-    public abstract boolean needsAmbientUpdate();
+    public boolean needsAmbientUpdate() {
+        return true;
+    }
 
-    public abstract boolean isInteractive();
+    public boolean isInteractive() {
+        InstanceState state = instanceContext.getState();
+        return state.getVisibility() == InstanceState.Visibility.VISIBLE
+                && state.getDisplayMode() == InstanceState.DisplayMode.NORMAL;
+    }
 
-    public abstract void refresh();
+    public void refresh() {
+        requestUpdate();
+    }
 
-    public abstract void setStyleConfig(StyleConfig styleConfig);
+    public void setStyleConfig(StyleConfig styleConfig) {
+        WatchfaceLogger.info("WatchFaceEngine", "setStyleConfig: " + styleConfig);
+    }
 
-    public abstract void setSamplerId(int samplerId);
+    public void setSamplerId(int samplerId) {
+        WatchfaceLogger.info("WatchFaceEngine", "no sampler:" + samplerId);
+    }
 
-    public abstract void setCustomStyle(String key, String value);
+    public void setCustomStyle(String key, String value) {
+        WatchfaceLogger.info("WatchFaceEngine", "no custom style:" + key + "=" + value);
+    }
 
-    public abstract void setCustomStyleValue(String key, String subKey, String value);
+    public void setCustomStyleValue(String key, String subKey, String value) {
+        WatchfaceLogger.info("WatchFaceEngine", "no custom style value:" + key + "." + subKey + "=" + value);
+    }
 
     /**
      * Keeps the style chosen in the editor; this engine keeps nothing.
@@ -101,17 +301,83 @@ public abstract class WatchFaceEngine {
     public void commitCustomStyle() {
     }
 
-    public abstract void setCustomizationEnabled(boolean enabled);
+    /**
+     * While the editor customizes the face, it shows the preview.
+     */
+    public void setCustomizationEnabled(boolean enabled) {
+        customizationEnabled = enabled;
+        setPreview(enabled);
+    }
 
-    public abstract int getOrderFor(int sectionIndex);
+    /**
+     * The selected candidate of an editor section.
+     */
+    public int getOrderFor(int sectionIndex) {
+        return 0;
+    }
 
-    public abstract void onScrollSettled();
+    public void onScrollSettled() {
+        requestUpdate();
+    }
 
-    public abstract void draw(Canvas canvas);
+    /**
+     * A tap of the host goes to the widgets, in surface coordinates.
+     */
+    public final void onTap(int tapType, TapEvent tapEvent, TapDetails tapDetails) {
+        if (root != null) {
+            root.onTapCommand(tapType, tapEvent.getXPos(), tapEvent.getYPos(), tapEvent.getTapTime().toEpochMilli());
+        }
+    }
 
-    public abstract void dump(PrintWriter writer);
+    /**
+     * The face changed: the renderer and the update listener are asked for a new frame.
+     */
+    public final void requestUpdate() {
+        checkReady();
+        if (updateListener != null) {
+            updateListener.onNeedToUpdate();
+        }
+        if (renderer != null) {
+            renderer.onNeedToUpdate();
+        }
+    }
 
-    public abstract void release();
+    public void draw(Canvas canvas) {
+        canvas.drawColor(Color.BLACK);
+        if (root != null) {
+            root.drawDirect(canvas);
+        }
+    }
+
+    public void dump(PrintWriter writer) {
+        TreePrinter printer = new TreePrinter(writer);
+        printer.println(getClass().getSimpleName() + ": mode:" + mode + " ready:" + isResourceReady()
+                + " size:" + size + " previewLocked:" + previewLocked);
+        instanceContext.dump(printer);
+        instanceContext.getState().dump(printer);
+        if (root != null) {
+            root.dump(printer);
+        }
+        writer.flush();
+        if (ModelManager.getInstance() != null) {
+            ModelManager.getInstance().dump(writer);
+        }
+    }
+
+    public void release() {
+        if (!initialized) {
+            return;
+        }
+        initialized = false;
+        instanceContext.getState().removeListener(stateListener);
+        for (int i = items.size() - 1; i >= 0; i--) {
+            items.get(i).onDestroy();
+        }
+        items.clear();
+        ModelManager.getInstance().cleanModels();
+        instanceContext.stopObserving();
+        readyCallbacks.clear();
+    }
 
     public void destroy() {
         release();

@@ -10,7 +10,7 @@ import android.util.Size;
 import android.view.View;
 
 import app.logging.WatchfaceLogger;
-import renderer.Renderer;
+import app.renderer.WatchFaceEngine;
 
 /**
  * Draws the renderer either straight onto the view canvas or, while bitmapReady, once into an
@@ -19,7 +19,7 @@ import renderer.Renderer;
 public class WatchfaceView extends View {
     public int viewWidth = 0;
     public int viewHeight = 0;
-    public Renderer watchface = null;
+    public WatchFaceEngine watchface = null;
 
     public boolean bitmapReady = false;
     public boolean drawnToBitmap = false;
@@ -133,7 +133,7 @@ public class WatchfaceView extends View {
         }
     }
 
-    public void setWatchface(Renderer watchface) {
+    public void setWatchface(WatchFaceEngine watchface) {
         this.watchface = watchface;
         // If the view is not measured yet, onSizeChanged pushes the size later.
         if(viewWidth > 0 && viewHeight > 0) {

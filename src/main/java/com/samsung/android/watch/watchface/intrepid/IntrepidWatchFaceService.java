@@ -4,14 +4,14 @@ import android.view.SurfaceHolder;
 
 import app.renderer.BaseWatchFaceService;
 import app.renderer.CanvasWatchFaceRenderer;
-import renderer.Controller;
+import app.renderer.WatchFaceEngine;
 
-import engine.InstanceParams;
-import engine.WatchFaceEngine;
+import b2.l0_2;
+import b2.u_2;
 
 import intrepid.IntrepidController;
 
-import session.SessionConfig;
+import j2.a_2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,10 +27,10 @@ public class IntrepidWatchFaceService extends BaseWatchFaceService {
     }
 
     @Override
-    public WatchFaceEngine createWatchFaceSession(Controller controller,
+    public u_2 createWatchFaceSession(WatchFaceEngine controller,
                                                   SurfaceHolder surfaceHolder,
-                                                  InstanceParams instanceParams,
-                                                  SessionConfig sessionConfig) {
+                                                  l0_2 instanceParams,
+                                                  a_2 sessionConfig) {
         // Each session draws on a canvas and receives ONE_SECOND_MILLIS as its interval.
         return new CanvasWatchFaceRenderer(this,
                 controller,
@@ -38,7 +38,7 @@ public class IntrepidWatchFaceService extends BaseWatchFaceService {
     }
 
     @Override
-    public Controller createEngine(InstanceParams instanceParams) {
+    public WatchFaceEngine createEngine(l0_2 instanceParams) {
         // No update listener is passed here, unlike the config activity, which redraws its preview
         // on each update.
         return new IntrepidController(createRenderer(instanceParams), getRenderMode(instanceParams), null);

@@ -1,0 +1,64 @@
+package intrepid;
+
+import app.instance.InstanceContext;
+import app.logging.WatchfaceLogger;
+import app.renderer.WatchFaceEngine;
+import item.BaseItem;
+import renderer.UpdateListener;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The Intrepid face: a dial background and hour, minute and second hands whose colour is chosen
+ * from a palette.
+ */
+public class IntrepidController extends WatchFaceEngine {
+    public static final String STYLE_COLOR = "color";
+    /**
+     * The candidates' names, in the order of R.array.intrepid_colors.
+     */
+    public static final List<String> COLOR_NAMES = Arrays.asList("Red", "Blue", "Yellow", "Pink", "Orange", "Green");
+
+    public ColorManager colorManager;
+
+    public IntrepidController(InstanceContext instanceContext, InstanceContext.InstanceType mode,
+            UpdateListener updateListener) {
+        super(instanceContext, mode, updateListener);
+    }
+
+    @Override
+    public List<BaseItem> createItems() {
+        colorManager = new ColorManager(instanceContext);
+        return Arrays.asList(new BackgroundItem(instanceContext), new HandsItem(instanceContext, colorManager, mode));
+    }
+
+    /**
+     * Key "color" selects the hands' colour; the value is its index or its candidate name.
+     */
+    @Override
+    public void setCustomStyle(String key, String value) {
+        if (!STYLE_COLOR.equals(key) || colorManager == null) {
+            super.setCustomStyle(key, value);
+            return;
+        }
+        int index = COLOR_NAMES.indexOf(value);
+        if (index < 0) {
+            try {
+                index = Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                index = -1;
+            }
+        }
+        if (index < 0 || index >= ColorManager.colors.length) {
+            WatchfaceLogger.error("IntrepidController", "unknown color:" + value);
+            return;
+        }
+        colorManager.setColorIndex(index);
+    }
+
+    @Override
+    public int getOrderFor(int sectionIndex) {
+        return sectionIndex == 0 && colorManager != null ? colorManager.getColorIndex() : 0;
+    }
+}
