@@ -18,6 +18,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import h6.o_2;
 
 import java.io.PrintWriter;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 public abstract class p_2<T extends u_2.e_2> extends u_2 {
@@ -94,7 +96,8 @@ public abstract class p_2<T extends u_2.e_2> extends u_2 {
             return;
         }
         try {
-            J(canvas, surfaceHolder.getSurfaceFrame(), ZonedDateTime.now(), sharedAssets);
+            J(canvas, surfaceHolder.getSurfaceFrame(), ZonedDateTime.ofInstant(
+                    Instant.ofEpochMilli(System.currentTimeMillis()), ZoneId.systemDefault()), sharedAssets);
             framesDrawn++;
         } finally {
             surfaceHolder.unlockCanvasAndPost(canvas);
@@ -111,8 +114,8 @@ public abstract class p_2<T extends u_2.e_2> extends u_2 {
 
     /** Host side: ends the renderer, then its shared assets. */
     public void destroy() {
-        handler.removeCallbacksAndMessages(null);
         r();
+        handler.removeCallbacksAndMessages(null);
         if (sharedAssets != null) {
             sharedAssets.a();
         }

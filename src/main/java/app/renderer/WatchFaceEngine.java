@@ -369,6 +369,8 @@ public abstract class WatchFaceEngine {
             return;
         }
         initialized = false;
+        // Redraw requests of the items' teardown go nowhere.
+        renderer = null;
         instanceContext.getState().removeListener(stateListener);
         for (int i = items.size() - 1; i >= 0; i--) {
             items.get(i).onDestroy();
