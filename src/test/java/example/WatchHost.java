@@ -2,17 +2,30 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.SemSystemProperties;
+import android.provider.Settings;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.samsung.android.watch.watchface.data.ModelManager;
 import com.samsung.android.watch.watchface.intrepid.IntrepidWatchFaceService;
 
+import com.samsung.android.watch.watchface.tickingsound.TickingSoundSettingsProvider;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystem;
 
 import app.renderer.CanvasWatchFaceRenderer;
+import app.ticksound.TickingSoundPlayer;
+import app.watch.SystemReadyWatcher;
 import app.watchface.TapInputs;
 import b2.b0_2;
 import b2.l0_2;
@@ -20,12 +33,18 @@ import b2.l0_2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.TimeZone;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The watch's part, under Robolectric: binds the face service, makes one face (K on a worker
@@ -48,6 +67,9 @@ public class WatchHost {
     public final CanvasWatchFaceRenderer renderer;
 
     public WatchHost(boolean headless, String instanceId) throws Exception {
+        // A new watch process: no models or system-ready monitor of an earlier one.
+        ModelManager.instance = null;
+        SystemReadyWatcher.SystemReadyMonitor.instance = null;
         service = Robolectric.setupService(IntrepidWatchFaceService.class);
         watchState = new l0_2(headless, instanceId);
         userStyle = new j2.a_2(service.h());
@@ -72,6 +94,59 @@ public class WatchHost {
     public static void setClock(LocalTime time) {
         SystemClock.setCurrentTimeMillis(ZonedDateTime.of(LocalDate.now(), time, ZoneId.systemDefault())
                 .toInstant().toEpochMilli());
+    }
+
+    /**
+     * The ticking-sound app installed (its sounds in an APK, its settings provider holding the
+     * given setting) and the system ready (setup done, boot completed).
+     */
+    public static void installTickingSoundApp(String setting) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File("target/example/tickingsound.apk");
+        apk.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            byte[] bytes = Files.readAllBytes(Paths.get("target/test-classes/tickingsound/assets/24000BPH_1sec.wav"));
+            ZipEntry entry = new ZipEntry("assets/24000BPH_1sec.wav");
+            // Stored, not deflated: sounds are opened as file descriptors.
+            entry.setMethod(ZipEntry.STORED);
+            entry.setSize(bytes.length);
+            CRC32 crc = new CRC32();
+            crc.update(bytes);
+            entry.setCrc(crc.getValue());
+            zip.putNextEntry(entry);
+            zip.write(bytes);
+            zip.closeEntry();
+        }
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = "com.samsung.android.watch.watchface.tickingsound";
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = packageInfo.packageName;
+        packageInfo.applicationInfo.sourceDir = apk.getAbsolutePath();
+        packageInfo.applicationInfo.publicSourceDir = apk.getAbsolutePath();
+        shadowOf(app.getPackageManager()).installPackage(packageInfo);
+        Robolectric.buildContentProvider(TickingSoundSettingsProvider.class)
+                .create(TickingSoundSettingsProvider.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put(TickingSoundSettingsProvider.COLUMN, setting);
+        app.getContentResolver().insert(TickingSoundPlayer.SETTINGS_URI, values);
+        Settings.System.putInt(app.getContentResolver(), "setup_wizard_has_run", 1);
+        SemSystemProperties.set("sys.boot_completed", "1");
+    }
+
+    /** Runs the main looper while the app's worker threads finish (system-ready and settings checks). */
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** The watch's time zone changes, as the system does it: the default zone, then the broadcast. */
+    public void setTimeZone(String id) {
+        android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone(id));
+        TimeZone.setDefault(TimeZone.getTimeZone(id));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        idle();
     }
 
     public void idle() {

@@ -264,7 +264,7 @@ public class RendererEventManager {
             final IntentFilter filter = new IntentFilter();
             filter.addAction("com.samsung.android.wearable.sysui.action.ACTION_ENTER_FAVORITE_LIST");
             filter.addAction("com.samsung.android.wearable.sysui.action.ACTION_EXIT_FAVORITE_LIST");
-            context.registerReceiver(favoriteReceiver, filter);
+            context.registerReceiver(favoriteReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             favoriteReceiver = null;
         }
@@ -447,6 +447,9 @@ public class RendererEventManager {
         handler.removeMessages(MSG_UPDATE_TIME);
         handler.removeMessages(MSG_PREVIEW_MODE_OFF);
         handler.removeMessages(MSG_SET_STYLE_CONFIG);
+        handler.removeMessages(MSG_PREVIEW_MODE_ON);
+        handler.removeMessages(MSG_PREVIEW_MODE_OFF_CANCEL);
+        handler.removeMessages(MSG_PREVIEW_MODE_GUARD);
 
         visibilityData.removeObserver(visibilityListener);
         ambientData.removeObserver(ambientListener);

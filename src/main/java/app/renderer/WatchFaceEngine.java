@@ -59,9 +59,8 @@ public abstract class WatchFaceEngine {
         public void onVisibilityChanged(InstanceState.Visibility visibility) {
             boolean visible = visibility == InstanceState.Visibility.VISIBLE;
             for (BaseItem item : items) {
-                if (visible) {
-                    item.onResume(false);
-                }
+                // The item first re-reads its state (what it shows, whether it may sound).
+                item.onResume(false);
                 item.onVisibilityChanged(visible);
             }
         }
@@ -78,6 +77,7 @@ public abstract class WatchFaceEngine {
         public void onPreviewModeChanged(InstanceState.PreviewMode previewMode) {
             // The items pick the time they show (preview or live) again.
             for (BaseItem item : items) {
+                item.onResume(false);
                 item.onVisibilityChanged(item.isVisible());
             }
         }
