@@ -64,6 +64,7 @@ public class MoonPhaseModel extends BaseModel {
   public MoonPhaseModel(Context context, String key) {
     super(context, key);
     this.phaseTimestamps = new double[5];
+    this.phaseIndex = -1;
   }
 
   /**

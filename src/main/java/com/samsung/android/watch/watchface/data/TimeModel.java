@@ -415,7 +415,7 @@ public class TimeModel extends BaseModel {
         // Start of the current week in UTC seconds: today's midnight minus the days back to the
         // locale's first weekday. With Wednesday (4) and a Sunday start (1), it goes back 3 days
         // to Sunday 00:00.
-        long weekStart = getUtcSeconds() - (getSecondsInDay()) - (getDayOfWeek() - firstDayOfWeek) * 86400L;
+        long weekStart = getUtcSeconds() - (getSecondsInDay()) - ((getDayOfWeek() - firstDayOfWeek + 7) % 7) * 86400L;
         // The seven dates are rebuilt only when the week start moves. The same array instance is
         // returned each time, so callers see it change in place.
         if (lastWeekStart != weekStart) {
