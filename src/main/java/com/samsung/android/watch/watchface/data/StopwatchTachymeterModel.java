@@ -81,6 +81,13 @@ public class StopwatchTachymeterModel extends BaseModel {
         }
     };
 
+    /**
+     * The default stopwatch is the source while notify is requested: each elapsed time it
+     * publishes (STOPWATCH_STATUS) is split here as message 1.
+     */
+    public StopwatchModel stopwatch = null;
+    public final DataListener stopwatchListener = (key, value) -> handler.obtainMessage(1, value.longValue).sendToTarget();
+
     public StopwatchTachymeterModel(Context context, String name) {
         super(context, name);
     }
@@ -109,10 +116,16 @@ public class StopwatchTachymeterModel extends BaseModel {
 
     @Override
     public void onNotifyStarted() {
+        stopwatch = (StopwatchModel) ModelManager.getInstance().getDefaultModel(ModelType.STOPWATCH);
+        stopwatch.addListener(DataType.STOPWATCH_STATUS, stopwatchListener);
+        stopwatch.retainNotify();
     }
 
     @Override
     public void onNotifyStopped() {
+        stopwatch.releaseNotify();
+        stopwatch.removeListener(DataType.STOPWATCH_STATUS, stopwatchListener);
+        stopwatch = null;
     }
 
 
