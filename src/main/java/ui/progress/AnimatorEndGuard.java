@@ -22,7 +22,8 @@ public class AnimatorEndGuard implements Animator.AnimatorListener {
     }
 
     public void onAnimationEndIfNotCancelled(Animator animation) {
-        // Does nothing here; subclasses override it to act on an uncancelled end.
+        // Always throws NullPointerException, so subclasses must override.
+        throw null;
     }
 
     @Override

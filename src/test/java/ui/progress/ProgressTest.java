@@ -59,7 +59,7 @@ public class ProgressTest {
     }
 
     @Test
-    public void endGuardSkipsCancelledEndsAndItsDefaultHookDoesNothing() {
+    public void endGuardSkipsCancelledEnds() {
         int[] ends = {0};
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
         animator.addListener(new AnimatorEndGuard() {
@@ -68,7 +68,6 @@ public class ProgressTest {
                 ends[0]++;
             }
         });
-        animator.addListener(new AnimatorEndGuard());
         animator.start();
         animator.end();
         animator.start();
