@@ -53,6 +53,7 @@ public class FillColorWidget extends FaceWidget {
         if (gradientShader != null) {
             // Opaque paint color, so the paint's alpha does not scale the shader's colors.
             fillPaint.setColor(0xffffffff);
+            gradientShader.setLocalMatrix(getWorldMatrix());
             fillPaint.setShader(gradientShader);
         } else {
             fillPaint.setColor(getFilterColor());

@@ -90,14 +90,14 @@ public class WidgetDrawTest {
     public void fillDrawsSolidPathAndVerticalGradient() {
         FillColorWidget solid = fill(0, 0, 50, 0x80FF0000);
         solid.setPath(circle(25, 25, 20));
-        FillColorWidget gradient = fill(50, 0, 50, Color.WHITE);
+        FillColorWidget gradient = fill(50, 50, 50, Color.WHITE);
         gradient.setVerticalLinearGradientColors(new int[] {Color.RED, Color.BLUE});
         Bitmap bitmap = render(solid, gradient);
 
         assertEquals(0x80, Color.alpha(bitmap.getPixel(25, 25)));
         assertEquals(0, bitmap.getPixel(2, 2));
-        assertTrue(Color.red(bitmap.getPixel(75, 2)) > 240);
-        assertTrue(Color.blue(bitmap.getPixel(75, 48)) > 240);
+        assertTrue(Color.red(bitmap.getPixel(75, 52)) > 240);
+        assertTrue(Color.blue(bitmap.getPixel(75, 98)) > 240);
     }
 
     @Test
