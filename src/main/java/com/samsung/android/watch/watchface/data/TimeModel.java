@@ -39,7 +39,7 @@ public class TimeModel extends BaseModel {
     public BroadcastReceiver timeZoneReceiver;
     public MutableLiveData<Integer> timeZoneData;
     public Observer<Integer> timeZoneObserver;
-    public TimeChangeWatcher.TimeListener timeFormatCallback;
+    public TimeChangeWatcher.TimeChangeListener timeFormatCallback;
     public Calendar calendar;
 
     public TimeModel(Context context, String key) {
@@ -61,7 +61,7 @@ public class TimeModel extends BaseModel {
                         // The broadcast is only relayed into timeZoneData; the observer ignores
                         // the value and refreshes the time with timezoneChanged set.
                         if (intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)) {
-                            TimeModel.this.timeZoneData.l(0);
+                            TimeModel.this.timeZoneData.postValue(0);
                         }
                     }
                 };
@@ -75,7 +75,7 @@ public class TimeModel extends BaseModel {
                     }
                 };
         timeFormatCallback =
-                new TimeChangeWatcher.TimeListener() {
+                new TimeChangeWatcher.TimeChangeListener() {
 
                     @Override
                     public void onTimeChanged() {
@@ -415,7 +415,7 @@ public class TimeModel extends BaseModel {
         // Start of the current week in UTC seconds: today's midnight minus the days back to the
         // locale's first weekday. With Wednesday (4) and a Sunday start (1), it goes back 3 days
         // to Sunday 00:00.
-        long weekStart = getUtcSeconds() - (getSecondsInDay()) - (getDayOfWeek() - firstDayOfWeek) * 86400L;
+        long weekStart = getUtcSeconds() - (getSecondsInDay()) - ((getDayOfWeek() - firstDayOfWeek + 7) % 7) * 86400L;
         // The seven dates are rebuilt only when the week start moves. The same array instance is
         // returned each time, so callers see it change in place.
         if (lastWeekStart != weekStart) {
@@ -437,7 +437,7 @@ public class TimeModel extends BaseModel {
         // The order is mirrored in onDestroy. The time-format listener is added only after the
         // watcher has started, and it is removed before the watcher stops.
         registerTimeZoneReceiver();
-        timeZoneData.i(timeZoneObserver);
+        timeZoneData.observeForever(timeZoneObserver);
         timeProvider.start();
         timeProvider.addListener(timeFormatCallback);
     }
@@ -446,7 +446,7 @@ public class TimeModel extends BaseModel {
     public void onDestroy() {
         WatchfaceLogger.info(TAG, "destroy [" + name + "]");
         unregisterTimeZoneReceiver();
-        timeZoneData.m(timeZoneObserver);
+        timeZoneData.removeObserver(timeZoneObserver);
         timeProvider.removeListener(timeFormatCallback);
         timeProvider.stop();
     }
