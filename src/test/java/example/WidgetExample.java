@@ -59,6 +59,7 @@ import app.watch.TreePrinter;
  * mvn -q test -Dtest=WidgetExample -Dwidget=Graph -Dvalue=0.4 [-Dstart=0.1] [-Dtype=DOT]
  *     [-Dcolor=#FF8800] [-Dcolors=#FF0000,#0000FF] [-Dalpha=0.5] [-Dorientation=30] [-Dscale=0.8]
  *     [-Dimage=file.png|file.gif] [-DscaleType=CENTER_CROP] [-Dshape=circle] [-Dhardware=true]
+ *     [-Ddebug=true]
  * </pre>
  * widget: Graph, CurvedGraph, PolygonalGraph, FillColor, Image, AnimatedImage, Canvas, PunchArea,
  * RenderClip, RenderCache. Writes target/example/widget.png and prints the widget tree.
@@ -91,6 +92,7 @@ public class WidgetExample {
         widget.setAlpha(Float.parseFloat(System.getProperty("alpha", "1")));
         widget.setOrientation(Float.parseFloat(System.getProperty("orientation", "0")));
         widget.setScale(Float.parseFloat(System.getProperty("scale", "1")));
+        widget.setDebug(Boolean.getBoolean("debug"));
         shadowOf(Looper.getMainLooper()).idle();
 
         Bitmap bitmap = Boolean.getBoolean("hardware") || widget instanceof RenderCacheWidget
