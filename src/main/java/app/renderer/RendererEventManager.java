@@ -31,6 +31,7 @@ import renderer.UpdateListener;
 
 import java.io.PrintWriter;
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -159,7 +160,7 @@ public class RendererEventManager {
                 return;
             }
 
-            final String value = customValue.getPayload().toString();
+            final String value = new String(customValue.getPayload(), StandardCharsets.UTF_8);
             WatchfaceLogger.secDebugLazy("RendererEventManager", () -> "customValue:" + value);
             final CustomUserStyleData customUserStyleData = new CustomUserStyleData(value);
 
