@@ -13,6 +13,11 @@ public class ModelWorldClock extends BaseModel {
     public static class CityInfo implements ProviderWatcher.ChangeEvent {
         public String cityName;
         public String timeZoneId;
+
+        @Override
+        public String toString() {
+            return "CityInfo{cityName='" + cityName + "', timeZoneId='" + timeZoneId + "'}";
+        }
     }
 
     public CityInfo cityInfo = new CityInfo();

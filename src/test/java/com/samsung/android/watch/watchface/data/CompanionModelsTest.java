@@ -26,7 +26,12 @@ public class CompanionModelsTest extends ModelTestBase {
     private void insert(String table, Object... columnsAndValues) {
         ContentValues values = new ContentValues();
         for (int i = 0; i < columnsAndValues.length; i += 2) {
-            values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+            Object value = columnsAndValues[i + 1];
+            if (value instanceof Number) {
+                values.put((String) columnsAndValues[i], ((Number) value).longValue());
+            } else {
+                values.put((String) columnsAndValues[i], String.valueOf(value));
+            }
         }
         app.getContentResolver().insert(Uri.parse("content://" + StylizerTutorialProvider.AUTHORITY + "/" + table), values);
         settle();
