@@ -296,14 +296,12 @@ public class ModelHealth extends BaseModel {
   }
 
   /**
-   * Runs when SystemReadyWatcher reports readiness. It checks readiness again and leaves the
-   * remaining gates (observing, visibility, enabled) to registerAndUpdateType.
+   * Runs when SystemReadyWatcher reports readiness. It checks readiness again and, while visible,
+   * does what onVisible does, so an observer skipped before readiness is registered now too.
    */
   private void refreshAllTypes() {
-    if (healthService.isSystemReady()) {
-      for (HealthType type : HealthType.values()) {
-        registerAndUpdateType(type);
-      }
+    if (healthService.isSystemReady() && isVisible()) {
+      onVisible();
     }
   }
 
