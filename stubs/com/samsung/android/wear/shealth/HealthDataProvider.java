@@ -5,7 +5,7 @@
  * or a test puts a type's reply in with insert(content://<authority>/<type>, {data, error, link});
  * a registered type's URI is then notified, as the health app notifies its observers.
  */
-package otherapps;
+package com.samsung.android.wear.shealth;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.Set;
 
 public class HealthDataProvider extends ContentProvider {
+    public static final String AUTHORITY = "com.samsung.android.wear.shealth.healthdataprovider";
+
     private final Map<String, Bundle> replies = new HashMap<>();
     private final Set<String> registered = new HashSet<>();
 
