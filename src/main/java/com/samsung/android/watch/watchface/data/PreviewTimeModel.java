@@ -8,6 +8,7 @@ import app.logging.WatchfaceLogger;
 public class PreviewTimeModel extends PreviewModel {
 	public Calendar calendar;
 	public boolean alternateSeconds = false;
+	public boolean previewAmbient = false;
 	public int[] digitFrames = new int[7];
 	public TimeModel timeModel = null;
 	public DataListener timeListener = new DataListener() {
@@ -67,7 +68,7 @@ public class PreviewTimeModel extends PreviewModel {
 	}
 
 	public void setPreviewAmbient(boolean ambient) {
-		setAlternateSeconds(ambient);
+		previewAmbient = ambient;
 	}
 
 	public void refreshTime() {

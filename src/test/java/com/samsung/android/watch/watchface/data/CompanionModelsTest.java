@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import com.samsung.android.watch.watchface.companionhelper.StylizerTutorialProvider;
 
@@ -62,7 +64,8 @@ public class CompanionModelsTest extends ModelTestBase {
         systemReady();
         ReminderModel model = start(ModelType.REMINDERS, DataType.REMINDERS);
         long now = System.currentTimeMillis();
-        insert("reminder", "text", "Call mum", "alert_time", now + 60_000, "all_day", 0, "intent", "", "count", 1);
+        long midnight = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        insert("reminder", "text", "Call mum", "alert_time", (now + midnight) / 2, "all_day", 0, "intent", "", "count", 1);
         insert("reminder", "text", "Later", "alert_time", now + 3 * 86_400_000L, "all_day", 0, "intent", "", "count", 2);
         assertTrue(published.containsKey(DataType.REMINDERS));
         assertEquals("Call mum", model.nextReminder.text);

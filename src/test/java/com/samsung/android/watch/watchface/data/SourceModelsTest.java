@@ -24,6 +24,9 @@ import com.samsung.android.watch.watchface.complicationhelper.CalendarComplicati
 import com.samsung.android.watch.watchface.complicationhelper.CalendarComplicationProviderObserverService;
 import com.samsung.android.watch.watchface.complicationhelper.MediaControllerComplicationDataService;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 import standin.LogsProvider;
 
 /** Models that read system broadcasts, other apps' providers and services. */
@@ -83,10 +86,12 @@ public class SourceModelsTest extends ModelTestBase {
         systemReady();
         ModelCalendar model = start(ModelType.CALENDAR, DataType.CALENDAR);
         long now = System.currentTimeMillis();
-        event(1, "Standup", now + 3_600_000, now + 5_400_000, 0, 1);
-        event(2, "Hidden", now + 600_000, now + 900_000, 0, 0);
-        event(3, "Dentist", now + 1_800_000, now + 3_600_000, 0, 1);
-        event(4, "Trip", now + 3 * 86_400_000L, now + 4 * 86_400_000L, 1, 1);
+        long midnight = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long rest = midnight - now;
+        event(1, "Standup", now + rest / 2, now + rest / 2 + 60_000, 0, 1);
+        event(2, "Hidden", now + rest / 8, now + rest / 8 + 60_000, 0, 0);
+        event(3, "Dentist", now + rest / 4, now + rest / 4 + 60_000, 0, 1);
+        event(4, "Trip", midnight + 2 * 86_400_000L, midnight + 3 * 86_400_000L, 1, 1);
         assertTrue(published.containsKey(DataType.CALENDAR));
         assertEquals("Dentist", model.currentEvent.title);
         assertEquals(2, model.nextEvents.size());

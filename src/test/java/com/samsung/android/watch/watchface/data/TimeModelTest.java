@@ -73,11 +73,11 @@ public class TimeModelTest extends ModelTestBase {
     }
 
     @Test
-    public void previewTimeIsTenEightThirtyOrThirtyTwo() {
+    public void previewTimeIsTenEightThirty() {
         PreviewTimeModel preview = (PreviewTimeModel) manager.getDefaultModel(ModelType.PREVIEW_TIME);
-        assertEquals(10f + 8f / 60f, preview.getHourFraction(), 0.001f);
         preview.setPreviewAmbient(true);
-        assertEquals(8f + 32f / 60f, preview.getMinuteFraction(), 0.001f);
+        assertEquals(10f + 8f / 60f, preview.getHourFraction(), 0.001f);
+        assertEquals(8f + 30f / 60f, preview.getMinuteFraction(), 0.001f);
     }
 
     @Test
