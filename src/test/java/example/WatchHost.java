@@ -191,8 +191,11 @@ public class WatchHost {
         }
     }
 
+    /** The face ends, then the watch process: no models or system-ready monitor stay behind. */
     public void destroy() {
         renderer.destroy();
         idle();
+        ModelManager.instance = null;
+        SystemReadyWatcher.SystemReadyMonitor.instance = null;
     }
 }
