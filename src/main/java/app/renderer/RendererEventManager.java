@@ -31,6 +31,7 @@ import renderer.UpdateListener;
 
 import java.io.PrintWriter;
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -159,7 +160,7 @@ public class RendererEventManager {
                 return;
             }
 
-            final String value = customValue.getPayload().toString();
+            final String value = new String(customValue.getPayload(), StandardCharsets.UTF_8);
             WatchfaceLogger.secDebugLazy("RendererEventManager", () -> "customValue:" + value);
             final CustomUserStyleData customUserStyleData = new CustomUserStyleData(value);
 
@@ -264,7 +265,7 @@ public class RendererEventManager {
             final IntentFilter filter = new IntentFilter();
             filter.addAction("com.samsung.android.wearable.sysui.action.ACTION_ENTER_FAVORITE_LIST");
             filter.addAction("com.samsung.android.wearable.sysui.action.ACTION_EXIT_FAVORITE_LIST");
-            context.registerReceiver(favoriteReceiver, filter);
+            context.registerReceiver(favoriteReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             favoriteReceiver = null;
         }
@@ -447,6 +448,9 @@ public class RendererEventManager {
         handler.removeMessages(MSG_UPDATE_TIME);
         handler.removeMessages(MSG_PREVIEW_MODE_OFF);
         handler.removeMessages(MSG_SET_STYLE_CONFIG);
+        handler.removeMessages(MSG_PREVIEW_MODE_ON);
+        handler.removeMessages(MSG_PREVIEW_MODE_OFF_CANCEL);
+        handler.removeMessages(MSG_PREVIEW_MODE_GUARD);
 
         visibilityData.removeObserver(visibilityListener);
         ambientData.removeObserver(ambientListener);
