@@ -85,8 +85,8 @@ public class IntrepidControllerTest {
         IntrepidController face = runUntil("03:40:15", true);
         HandsItem hands = hands(face);
         assertEquals(304f, hands.hourHand.getOrientation(), 0.01f);
-        assertEquals(hands.previewSource.getMinuteFraction() * 6, hands.minuteHand.getOrientation(), 0.01f);
-        assertEquals(hands.previewSource.getSecondFraction() * 6, hands.secondHand.getOrientation(), 0.01f);
+        assertEquals(51f, hands.minuteHand.getOrientation(), 0.01f);
+        assertEquals(180f, hands.secondHand.getOrientation(), 0.01f);
     }
 
     @Test
