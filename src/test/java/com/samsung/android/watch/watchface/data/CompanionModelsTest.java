@@ -102,9 +102,9 @@ public class CompanionModelsTest extends ModelTestBase {
     @Test
     public void tachymeterSplitsTheStopwatchTime() {
         systemReady();
-        insert("stopwatch", "stopwatch_start_status", 0, "stopwatch_start_time", 0, "stopwatch_elapse_time", 3_723_456);
         start(ModelType.TACHYMETER, DataType.STOPWATCH_ELAPSE_TIME, DataType.TACHYMETER_HOUR_0_11_MINUTE,
                 DataType.TACHYMETER_SECOND);
+        insert("stopwatch", "stopwatch_start_status", 0, "stopwatch_start_time", 0, "stopwatch_elapse_time", 3_723_456);
         assertEquals(3_723_456L, published.get(DataType.STOPWATCH_ELAPSE_TIME).longValue);
         assertEquals(1f + 2f / 60f, published.get(DataType.TACHYMETER_HOUR_0_11_MINUTE).floatValue, 0.001f);
         assertEquals(3L, published.get(DataType.TACHYMETER_SECOND).longValue);
