@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,7 +75,7 @@ public class IntrepidControllerTest {
         Bitmap frame = host.frame();
         assertFalse(hands.secondHand.getVisible());
         assertTrue(hands.pivot.getVisible());
-        assertEquals(Color.BLACK, frame.getPixel(180, 100));
+        assertEquals(0xFF1A1A1A, frame.getPixel(180, 100)); // the ambient dial
         assertEquals(ColorManager.ambientColors[0], hands.hourHand.getColor());
     }
 
