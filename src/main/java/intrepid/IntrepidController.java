@@ -1,5 +1,8 @@
 package intrepid;
 
+import app.customization.ResultXmlFileStream;
+import app.customization.SettingsXmlData;
+import app.customization.SimpleResultXmlData;
 import app.instance.InstanceContext;
 import app.logging.WatchfaceLogger;
 import app.renderer.WatchFaceEngine;
@@ -21,6 +24,10 @@ public class IntrepidController extends WatchFaceEngine {
     public static final List<String> COLOR_NAMES = Arrays.asList("Red", "Blue", "Yellow", "Pink", "Orange", "Green");
 
     public ColorManager colorManager;
+    /**
+     * The instance's saved choices; the editor's pick is kept here until commitCustomStyle saves it.
+     */
+    public SimpleResultXmlData resultData;
 
     public IntrepidController(InstanceContext instanceContext, InstanceContext.InstanceType mode,
             UpdateListener updateListener) {
@@ -30,6 +37,16 @@ public class IntrepidController extends WatchFaceEngine {
     @Override
     public List<BaseItem> createItems() {
         colorManager = new ColorManager(instanceContext);
+        // The saved colour is selected before the hands are made, and again whenever another
+        // instance saves a new one.
+        String prefix = instanceContext.getPackageName() + ".IntrepidWatchFaceService";
+        resultData = new SimpleResultXmlData(instanceContext,
+                SettingsXmlData.getInstance(instanceContext, prefix + "_settings.xml"),
+                new ResultXmlFileStream(instanceContext, prefix + "_result.xml"));
+        resultData.load();
+        selectSavedColor();
+        resultData.addListener(keys -> selectSavedColor());
+        resultData.setListening(true);
         return Arrays.asList(new BackgroundItem(instanceContext), new HandsItem(instanceContext, colorManager, mode));
     }
 
@@ -55,6 +72,24 @@ public class IntrepidController extends WatchFaceEngine {
             return;
         }
         colorManager.setColorIndex(index);
+        resultData.setSelectedCandidate(STYLE_COLOR, COLOR_NAMES.get(index));
+    }
+
+    public final void selectSavedColor() {
+        setCustomStyle(STYLE_COLOR, resultData.getSelection(STYLE_COLOR));
+    }
+
+    @Override
+    public void commitCustomStyle() {
+        resultData.saveAndBroadcast();
+    }
+
+    @Override
+    public void release() {
+        if (resultData != null) {
+            resultData.setListening(false);
+        }
+        super.release();
     }
 
     @Override

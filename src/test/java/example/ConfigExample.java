@@ -13,6 +13,8 @@ import com.samsung.android.watch.watchface.intrepid.IntrepidWatchFaceConfigActiv
 
 import editor.EditorRequest;
 
+import intrepid.IntrepidController;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,42 +32,61 @@ import java.time.Duration;
  * Opens the face's configuration screen as the system's watch face editor does and saves it as
  * target/example/config.png. Inputs: -Dinstance=<watch face instance id> (default wfId-1),
  * -Dtutorial=true|false (false: the screen was opened and its tutorial dismissed once before),
- * -Dpick=<candidate index> (turn the bezel to that colour, press Back, save
- * target/example/config-picked.png and print the saved result file).
+ * -Dpick=<candidate index> (with the instance's face running, turn the bezel to that colour, press
+ * Back, save target/example/config-picked.png, print the saved result file, save the running face
+ * as target/example/watchface-picked.png and print the colour a later face of the instance starts with).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h360dp-round-mdpi")
+@Config(qualifiers = "w360dp-h360dp-round-mdpi",
+        instrumentedPackages = {WatchHost.INSTRUMENTED_RENDERER, WatchHost.INSTRUMENTED_DATA, WatchHost.INSTRUMENTED_HOST})
 public class ConfigExample {
     private static final String RESULT_XML = "com.samsung.android.watch.watchface.intrepid.IntrepidWatchFaceService_result.xml";
 
     @Test
     public void run() throws Exception {
         String instance = System.getProperty("instance", "wfId-1");
+        String pick = System.getProperty("pick");
+        // With -Dpick, the instance's face is running while the user edits it.
+        WatchHost runningFace = pick == null ? null : new WatchHost(false, instance);
+        if (runningFace != null) {
+            runningFace.setVisible(true);
+        }
         if (!Boolean.parseBoolean(System.getProperty("tutorial", "true"))) {
             // The earlier opening: the user taps the tutorial away and leaves with Back.
-            IntrepidWatchFaceConfigActivity first = open(instance).get();
-            first.pickerFragment.tutorialView.performClick();
+            ActivityController<IntrepidWatchFaceConfigActivity> first = open(instance);
+            first.get().pickerFragment.tutorialView.performClick();
             pressBack(first);
         }
         ActivityController<IntrepidWatchFaceConfigActivity> controller = open(instance);
         IntrepidWatchFaceConfigActivity activity = controller.get();
         System.out.println("screen: " + StylizerScreenshot.save(activity.getWindow().getDecorView(), "config.png"));
-
-        String pick = System.getProperty("pick");
-        if (pick != null) {
-            if (activity.pickerFragment.tutorialView != null) {
-                activity.pickerFragment.tutorialView.performClick();
-            }
-            int target = Integer.parseInt(pick);
-            while (activity.pickerFragment.selectedItemIndex != target) {
-                turnBezel(activity, target > activity.pickerFragment.selectedItemIndex ? -1f : 1f);
-            }
-            System.out.println("picked: " + StylizerScreenshot.save(activity.getWindow().getDecorView(), "config-picked.png"));
-            pressBack(activity);
-            File result = new File(new File(RuntimeEnvironment.getApplication().getFilesDir(), instance), RESULT_XML);
-            System.out.println("saved " + result + ":\n" + new String(Files.readAllBytes(result.toPath())));
+        if (pick == null) {
+            return;
         }
+        if (activity.pickerFragment.tutorialView != null) {
+            activity.pickerFragment.tutorialView.performClick();
+        }
+        int target = Integer.parseInt(pick);
+        while (activity.pickerFragment.selectedItemIndex != target) {
+            turnBezel(activity, target > activity.pickerFragment.selectedItemIndex ? -1f : 1f);
+        }
+        System.out.println("picked: " + StylizerScreenshot.save(activity.getWindow().getDecorView(), "config-picked.png"));
+        pressBack(controller);
+        File result = new File(new File(RuntimeEnvironment.getApplication().getFilesDir(), instance), RESULT_XML);
+        System.out.println("saved " + result + ":\n" + new String(Files.readAllBytes(result.toPath())));
+
+        runningFace.settle();
+        WatchHost.save(runningFace.frame(), new File("target/example/watchface-picked.png"));
+        System.out.println("running face: colour " + colorOf(runningFace) + " -> target/example/watchface-picked.png");
+        runningFace.destroy();
+        WatchHost laterFace = new WatchHost(false, instance);
+        System.out.println("a later face of " + instance + ": colour " + colorOf(laterFace));
+        laterFace.destroy();
+    }
+
+    private static int colorOf(WatchHost host) {
+        return ((IntrepidController) host.renderer.engine).colorManager.getColorIndex();
     }
 
     private static ActivityController<IntrepidWatchFaceConfigActivity> open(String instance) {
@@ -90,8 +111,10 @@ public class ConfigExample {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static void pressBack(IntrepidWatchFaceConfigActivity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    /** Back, then the system ends the finished activity. */
+    private static void pressBack(ActivityController<IntrepidWatchFaceConfigActivity> controller) {
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.pause().stop().destroy();
     }
 }

@@ -16,7 +16,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.instance.InstanceContext;
+
 import editor.EditorRequest;
+
+import intrepid.IntrepidController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +68,14 @@ public class IntrepidWatchFaceConfigActivityTest {
         idle();
     }
 
+    private static IntrepidController face() {
+        InstanceContext context = new InstanceContext(RuntimeEnvironment.getApplication(), "wfId-3",
+                InstanceContext.InstanceType.NORMAL);
+        IntrepidController face = new IntrepidController(context, InstanceContext.InstanceType.NORMAL, null);
+        face.initialize();
+        return face;
+    }
+
     private static String saved() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), RESULT.getPath());
         return file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
@@ -81,6 +93,31 @@ public class IntrepidWatchFaceConfigActivityTest {
         checker.load();
         assertTrue(checker.isTutorialShown());
         assertNull(open().pickerFragment.tutorialView);
+    }
+
+    @Test
+    public void bezelPickShowsOnThePreviewAndBackSavesItForTheFace() throws Exception {
+        IntrepidController runningFace = face();
+        IntrepidWatchFaceConfigActivity activity = open();
+        turnBezel(activity);
+        assertEquals(1, activity.editor.getOrderFor(0));
+        assertEquals(0, runningFace.getOrderFor(0));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(saved().contains("id=\"Blue\""));
+        assertEquals(1, runningFace.getOrderFor(0));
+        assertEquals(1, face().getOrderFor(0));
+    }
+
+    @Test
+    public void homeKeyFinishesAndSaves() throws Exception {
+        IntrepidWatchFaceConfigActivity activity = open();
+        turnBezel(activity);
+        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(saved().contains("id=\"Blue\""));
     }
 
     @Test
