@@ -47,6 +47,7 @@ public class ConfigExample {
     public void run() throws Exception {
         String instance = System.getProperty("instance", "wfId-1");
         String pick = System.getProperty("pick");
+        CompanionHelperApp.install();
         // With -Dpick, the instance's face is running while the user edits it.
         WatchHost runningFace = pick == null ? null : new WatchHost(false, instance);
         if (runningFace != null) {
