@@ -52,7 +52,8 @@ import standin.LogsProvider;
  * -Dalarm=07:30, -Dreminders="08:00 Walk;allday Birthday", -Devents="09:00-10:00 Standup;allday Trip",
  * -Dtimer=<seconds left, running>, -Dstopwatch=<seconds elapsed, running> (STOPWATCH, TACHYMETER),
  * -Dmedia="Song title" -Dstate=playing|paused|stopped, -Dmissed=<missed calls>,
- * -Dcity=Seoul,Asia/Seoul, -Dunread=<unread notifications>, -Dseconds=<run time, default 1>.
+ * -Dcity=Seoul,Asia/Seoul, -Dunread=<unread notifications>, -Dseconds=<run time, default 1>; the
+ * weather, health, sensor and altimeter inputs are ModelSourcesA's.
  * Prints every value the model publishes and its public fields, also to target/example/model-<TYPE>.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -169,11 +170,13 @@ public class ModelExample extends ModelTestBase {
         }
         MediaControllerComplicationDataService media = installStandIns();
         Map<DataType, DataValue> values = new LinkedHashMap<>();
+        ModelSourcesA.before(app, type);
         BaseModel model = manager.getDefaultModel(type);
         for (DataType dataType : DataType.values()) {
             model.addListener(dataType, (key, value) -> values.put(key.getType(), value));
         }
         model.retainNotify();
+        ModelSourcesA.after(app, type);
         manager.resume();
         String time = System.getProperty("time");
         long now = time == null ? System.currentTimeMillis()
@@ -186,6 +189,7 @@ public class ModelExample extends ModelTestBase {
             manager.updateTime(now + ms, false);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
+            Thread.sleep(20); // weather and health fetch on threads of their own
         }
 
         new File("target/example").mkdirs();

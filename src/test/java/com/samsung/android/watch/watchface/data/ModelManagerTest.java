@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.samsung.android.hardware.sensormanager.SemSensorManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ public class ModelManagerTest extends ModelTestBase {
 
     @Test
     public void everyFactoryTypeGivesOneModelPerName() {
+        shadowOf(app).setSystemService("sem_sensor", new SemSensorManager()); // the device's sensor hub
         for (ModelType type : EnumSet.complementOf(EnumSet.of(ModelType.NONE, ModelType.COMPLICATION))) {
             BaseModel model = manager.getDefaultModel(type);
             assertNotNull(type.name(), model);
