@@ -88,8 +88,8 @@ public class ColorChip extends ConstraintLayout {
             paint.setColorFilter(new PorterDuffColorFilter(ColorParser.parse(label), PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, 0, 0, paint);
 
-            // This is an exact, case-sensitive match, and only this label gets the extra outline
-            // ring drawn on top, so a black chip stays visible on the black screen.
+            // This is an exact, case-sensitive match, and only this label gets the extra bitmap
+            // drawn on top.
             if (label.equals("#FF000000")) {
                 Bitmap circle = BitmapFactory.decodeResource(context.getResources(), R.drawable.chip_black_ring);
                 canvas.drawBitmap(circle, 0, 0, null);
