@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The Intrepid face: a dial background and hour, minute and second hands whose colour is chosen
+ * The face: a dial background and hour, minute and second hands whose colour is chosen
  * from a palette.
  */
 public class IntrepidController extends WatchFaceEngine {
