@@ -29,10 +29,6 @@ public final class Buffer {
     return new SegmentedBytes(this, byteCount);
   }
 
-  public long size() {
-    return size;
-  }
-
   /** The last segment if it has room and is not shared, else a new one linked after it. */
   private Segment writableTail() {
     Segment tail = head;
