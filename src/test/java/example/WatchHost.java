@@ -33,8 +33,7 @@ import b2.l0_2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.InputStream;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -102,28 +101,8 @@ public class WatchHost {
      */
     public static void installTickingSoundApp(String setting) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        File apk = new File("target/example/tickingsound.apk");
-        apk.getParentFile().mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            byte[] bytes = Files.readAllBytes(Paths.get("target/test-classes/tickingsound/assets/24000BPH_1sec.wav"));
-            ZipEntry entry = new ZipEntry("assets/24000BPH_1sec.wav");
-            // Stored, not deflated: sounds are opened as file descriptors.
-            entry.setMethod(ZipEntry.STORED);
-            entry.setSize(bytes.length);
-            CRC32 crc = new CRC32();
-            crc.update(bytes);
-            entry.setCrc(crc.getValue());
-            zip.putNextEntry(entry);
-            zip.write(bytes);
-            zip.closeEntry();
-        }
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = "com.samsung.android.watch.watchface.tickingsound";
-        packageInfo.applicationInfo = new ApplicationInfo();
-        packageInfo.applicationInfo.packageName = packageInfo.packageName;
-        packageInfo.applicationInfo.sourceDir = apk.getAbsolutePath();
-        packageInfo.applicationInfo.publicSourceDir = apk.getAbsolutePath();
-        shadowOf(app.getPackageManager()).installPackage(packageInfo);
+        installApp("com.samsung.android.watch.watchface.tickingsound", "tickingsound.apk",
+                new String[][] {{"24000BPH_1sec.wav", "tickingsound/assets/24000BPH_1sec.wav"}});
         Robolectric.buildContentProvider(TickingSoundSettingsProvider.class)
                 .create(TickingSoundSettingsProvider.AUTHORITY);
         ContentValues values = new ContentValues();
@@ -131,6 +110,39 @@ public class WatchHost {
         app.getContentResolver().insert(TickingSoundPlayer.SETTINGS_URI, values);
         Settings.System.putInt(app.getContentResolver(), "setup_wizard_has_run", 1);
         SemSystemProperties.set("sys.boot_completed", "1");
+    }
+
+    /**
+     * Installs another app whose APK holds the given assets: {asset name, class-path resource whose
+     * bytes it has}. They are stored, not deflated, as an APK keeps sounds and fonts.
+     */
+    static void installApp(String packageName, String apkName, String[][] assets) throws IOException {
+        File apk = new File("target/example", apkName);
+        apk.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            for (String[] asset : assets) {
+                byte[] bytes;
+                try (InputStream in = WatchHost.class.getClassLoader().getResourceAsStream(asset[1])) {
+                    bytes = in.readAllBytes();
+                }
+                ZipEntry entry = new ZipEntry("assets/" + asset[0]);
+                entry.setMethod(ZipEntry.STORED);
+                entry.setSize(bytes.length);
+                CRC32 crc = new CRC32();
+                crc.update(bytes);
+                entry.setCrc(crc.getValue());
+                zip.putNextEntry(entry);
+                zip.write(bytes);
+                zip.closeEntry();
+            }
+        }
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = packageName;
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = packageName;
+        packageInfo.applicationInfo.sourceDir = apk.getAbsolutePath();
+        packageInfo.applicationInfo.publicSourceDir = apk.getAbsolutePath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
     }
 
     /** Runs the main looper while the app's worker threads finish (system-ready and settings checks). */
