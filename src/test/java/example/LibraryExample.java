@@ -15,7 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import bytes.Buffer;
@@ -48,7 +47,9 @@ public class LibraryExample {
         Bitmap box = Bitmap.createBitmap(checkBox.getWidth(), checkBox.getHeight(), Bitmap.Config.ARGB_8888);
         box.eraseColor(Color.WHITE);
         checkBox.draw(new Canvas(box));
-        System.out.println("checkbox: " + save(box, "checkbox.png"));
+        File boxFile = new File("target/example/checkbox.png");
+        WatchHost.save(box, boxFile);
+        System.out.println("checkbox: " + boxFile);
 
         CircularProgressDrawable progress = new CircularProgressDrawable();
         progress.setStrokeColor(Color.BLUE);
@@ -58,15 +59,8 @@ public class LibraryExample {
         Bitmap arc = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         arc.eraseColor(Color.WHITE);
         progress.draw(new Canvas(arc));
-        System.out.println("progress: " + save(arc, "progress.png"));
-    }
-
-    private static File save(Bitmap bitmap, String name) throws Exception {
-        File file = new File("target/example", name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        File arcFile = new File("target/example/progress.png");
+        WatchHost.save(arc, arcFile);
+        System.out.println("progress: " + arcFile);
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Draws a view tree at the watch's 360x360 size into target/example/<name>. */
@@ -20,10 +19,7 @@ final class StylizerScreenshot {
         canvas.drawColor(Color.BLACK);
         view.draw(canvas);
         File file = new File("target/example", name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        WatchHost.save(bitmap, file);
         return file;
     }
 }

@@ -34,8 +34,6 @@ import com.samsung.android.watch.watchface.widget.RenderClipWidget;
 import com.samsung.android.watch.watchface.widget.RenderRedirectWidget;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -98,10 +96,7 @@ public class WidgetExample {
         Bitmap bitmap = Boolean.getBoolean("hardware") || widget instanceof RenderCacheWidget
                 ? drawHardware(root) : drawSoftware(root);
         File out = new File("target/example/widget.png");
-        out.getParentFile().mkdirs();
-        try (OutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
+        WatchHost.save(bitmap, out);
         PrintWriter writer = new PrintWriter(System.out, true);
         root.dump(new TreePrinter(writer));
         writer.flush();
