@@ -4,11 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.media.session.PlaybackState;
-import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -61,19 +59,6 @@ public class ModelExample extends ModelTestBase {
     private static final String COMPANION = "content://" + StylizerTutorialProvider.AUTHORITY + "/";
     private static final String HELPER = "com.samsung.android.watch.watchface.complicationhelper";
 
-    private void insert(String uri, Object... columnsAndValues) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < columnsAndValues.length; i += 2) {
-            Object value = columnsAndValues[i + 1];
-            if (value instanceof Number) {
-                values.put((String) columnsAndValues[i], ((Number) value).longValue());
-            } else {
-                values.put((String) columnsAndValues[i], String.valueOf(value));
-            }
-        }
-        app.getContentResolver().insert(Uri.parse(uri), values);
-    }
-
     private static long today(String time) {
         return LocalDateTime.of(LocalDate.now(), LocalTime.parse(time)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
@@ -117,28 +102,28 @@ public class ModelExample extends ModelTestBase {
                             ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING));
         }
         if ((value = System.getProperty("alarm")) != null) {
-            insert(COMPANION + "alarm", "alarm_time", today(value));
+            ModelSourcesA.insert(app, COMPANION + "alarm", "alarm_time", today(value));
         }
         if ((value = System.getProperty("reminders")) != null) {
             Object[][] reminders = entries(value);
             for (Object[] r : reminders) {
-                insert(COMPANION + "reminder", "text", r[3], "alert_time", r[0], "all_day", r[2], "intent", "", "count", reminders.length);
+                ModelSourcesA.insert(app, COMPANION + "reminder", "text", r[3], "alert_time", r[0], "all_day", r[2], "intent", "", "count", reminders.length);
             }
         }
         if ((value = System.getProperty("timer")) != null) {
             long left = Long.parseLong(value) * 1000;
-            insert(COMPANION + "timer", "timer_start_status", 1, "time_start_time", left, "timer_remaining_time", left);
+            ModelSourcesA.insert(app, COMPANION + "timer", "timer_start_status", 1, "time_start_time", left, "timer_remaining_time", left);
         }
         if ((value = System.getProperty("stopwatch")) != null) {
             long elapsed = Long.parseLong(value) * 1000;
-            insert(COMPANION + "stopwatch", "stopwatch_start_status", 1, "stopwatch_start_time",
+            ModelSourcesA.insert(app, COMPANION + "stopwatch", "stopwatch_start_status", 1, "stopwatch_start_time",
                     SystemClock.elapsedRealtime() - elapsed, "stopwatch_elapse_time", elapsed);
         }
         if ((value = System.getProperty("events")) != null) {
             int id = 0;
             for (Object[] e : entries(value)) {
                 id++;
-                insert("content://" + CalendarComplicationProvider.AUTHORITY + "/events", "eventId", id, "eventUid", "event" + id,
+                ModelSourcesA.insert(app, "content://" + CalendarComplicationProvider.AUTHORITY + "/events", "eventId", id, "eventUid", "event" + id,
                         "title", e[3], "begin", e[0], "end", e[1], "allDay", e[2], "color", 0xff2196f3, "visible", 1);
             }
         }
@@ -149,15 +134,15 @@ public class ModelExample extends ModelTestBase {
         }
         if ((value = System.getProperty("missed")) != null) {
             for (int i = 0; i < Integer.parseInt(value); i++) {
-                insert("content://logs/call", "type", 3, "new", 1);
+                ModelSourcesA.insert(app, "content://logs/call", "type", 3, "new", 1);
             }
         }
         if ((value = System.getProperty("city")) != null) {
             String[] city = value.split(",");
-            insert(COMPANION + "worldclock", "city_name", city[0], "timezone", city.length > 1 ? city[1] : "");
+            ModelSourcesA.insert(app, COMPANION + "worldclock", "city_name", city[0], "timezone", city.length > 1 ? city[1] : "");
         }
         if ((value = System.getProperty("unread")) != null) {
-            insert(COMPANION + "notification", "unread_count", Integer.parseInt(value));
+            ModelSourcesA.insert(app, COMPANION + "notification", "unread_count", Integer.parseInt(value));
         }
     }
 

@@ -131,7 +131,7 @@ public class ModelSourcesA {
     }
 
     /** The other app is installed: its provider resolves at the authority of the URI. */
-    private static void install(Application app, Class<? extends ContentProvider> provider, String uri) {
+    public static void install(Application app, Class<? extends ContentProvider> provider, String uri) {
         ProviderInfo info = new ProviderInfo();
         info.authority = Uri.parse(uri).getAuthority();
         info.name = provider.getName();
@@ -140,11 +140,16 @@ public class ModelSourcesA {
         Robolectric.buildContentProvider(provider).create(info);
     }
 
-    private static void insert(Application app, String uri, Object... columns) {
+    /** A row into the provider of the URI: column names and values, alternating. */
+    public static void insert(Application app, String uri, Object... columns) {
+        app.getContentResolver().insert(Uri.parse(uri), values(columns));
+    }
+
+    public static ContentValues values(Object... columns) {
         ContentValues values = new ContentValues();
         for (int i = 0; i < columns.length; i += 2) {
             values.putObject((String) columns[i], columns[i + 1]);
         }
-        app.getContentResolver().insert(Uri.parse(uri), values);
+        return values;
     }
 }

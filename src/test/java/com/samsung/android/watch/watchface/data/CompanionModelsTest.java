@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -21,21 +19,14 @@ import java.time.ZoneId;
 
 import com.samsung.android.watch.watchface.companionhelper.StylizerTutorialProvider;
 
+import example.ModelSourcesA;
+
 /** Models that read the companion helper's provider. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanionModelsTest extends ModelTestBase {
 
     private void insert(String table, Object... columnsAndValues) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < columnsAndValues.length; i += 2) {
-            Object value = columnsAndValues[i + 1];
-            if (value instanceof Number) {
-                values.put((String) columnsAndValues[i], ((Number) value).longValue());
-            } else {
-                values.put((String) columnsAndValues[i], String.valueOf(value));
-            }
-        }
-        app.getContentResolver().insert(Uri.parse("content://" + StylizerTutorialProvider.AUTHORITY + "/" + table), values);
+        ModelSourcesA.insert(app, "content://" + StylizerTutorialProvider.AUTHORITY + "/" + table, columnsAndValues);
         settle();
     }
 

@@ -1,13 +1,13 @@
 package com.samsung.android.watch.watchface.data;
 
+import static example.ModelSourcesA.insert;
+import static example.ModelSourcesA.install;
+import static example.ModelSourcesA.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -25,7 +25,6 @@ import com.samsung.android.wear.shealth.HealthDataProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -74,8 +73,8 @@ public class WeatherHealthSensorTest extends ModelTestBase {
 
     @Test
     public void healthPublishesCallRepliesAndChangeNotices() {
-        install(HealthDataProvider.class, HealthDataProvider.AUTHORITY);
-        insert(HEALTH + "steps", "data", "{\"value\":1234,\"goal\":6000,\"achieved\":[]}");
+        install(app, HealthDataProvider.class, HEALTH);
+        insert(app, HEALTH + "steps", "data", "{\"value\":1234,\"goal\":6000,\"achieved\":[]}");
         // Ready and visible before the source is added: the notify start fetches it.
         SystemReadyWatcher ready = new SystemReadyWatcher(app);
         ready.start();
@@ -87,14 +86,14 @@ public class WeatherHealthSensorTest extends ModelTestBase {
         await(() -> published.containsKey(DataType.HEALTH_STEPS_VALUE));
         assertEquals(1234f, published.get(DataType.HEALTH_STEPS_VALUE).floatValue, 0);
 
-        insert(HEALTH + "steps", "data", "{\"value\":2000}");
+        insert(app, HEALTH + "steps", "data", "{\"value\":2000}");
         await(() -> published.get(DataType.HEALTH_STEPS_VALUE).floatValue == 2000f);
     }
 
     @Test
     public void healthReportsTheProviderErrorOfBadJson() {
-        install(HealthDataProvider.class, HealthDataProvider.AUTHORITY);
-        insert(HEALTH + "steps", "data", "{\"value\":", "error", "no data");
+        install(app, HealthDataProvider.class, HEALTH);
+        insert(app, HEALTH + "steps", "data", "{\"value\":", "error", "no data");
         // Shown before the system is ready: readiness registers the observer and fetches.
         manager.resume();
         BaseModel model = manager.getDefaultModel(ModelType.HEALTH);
@@ -126,11 +125,11 @@ public class WeatherHealthSensorTest extends ModelTestBase {
 
     @Test
     public void altimeterPublishesCompanionUnits() {
-        insert(COMPANION + "pressure_unit", "settings", "inHg");
+        insert(app, COMPANION + "pressure_unit", "settings", "inHg");
         start(ModelType.ALTIMETER, DataType.ALTIMETER_PRESSURE_UNIT, DataType.ALTIMETER_ALTITUDE_UNIT);
         assertEquals("inHg", published.get(DataType.ALTIMETER_PRESSURE_UNIT).stringValue);
 
-        insert(COMPANION + "altitude_unit", "settings", "ft");
+        insert(app, COMPANION + "altitude_unit", "settings", "ft");
         settle();
         assertEquals("ft", published.get(DataType.ALTIMETER_ALTITUDE_UNIT).stringValue);
     }
@@ -144,40 +143,18 @@ public class WeatherHealthSensorTest extends ModelTestBase {
     }
 
     private WeatherModel startWeather() {
-        install(WeatherProvider.class, WeatherProvider.AUTHORITY);
-        insert(WEATHER + "settings", "COL_SETTING_INITIAL_CP_TYPE", "TWC", "COL_SETTING_TEMP_SCALE", 1);
-        insert(WEATHER + "weatherinfo", "COL_WEATHER_KEY", "k1", "COL_WEATHER_NAME", "Seoul",
+        install(app, WeatherProvider.class, WEATHER);
+        insert(app, WEATHER + "settings", "COL_SETTING_INITIAL_CP_TYPE", "TWC", "COL_SETTING_TEMP_SCALE", 1);
+        insert(app, WEATHER + "weatherinfo", "COL_WEATHER_KEY", "k1", "COL_WEATHER_NAME", "Seoul",
                 "COL_WEATHER_CURRENT_TEMP", 21.4f);
-        insert(WEATHER + "weatherinfo_hour", "COL_WEATHER_KEY", "k1", "COL_HOURLY_CURRENT_TEMP", 18.6f);
+        insert(app, WEATHER + "weatherinfo_hour", "COL_WEATHER_KEY", "k1", "COL_HOURLY_CURRENT_TEMP", 18.6f);
         WeatherModel model = start(ModelType.WEATHER, DataType.WEATHER_CURRENT_TEMPERATURE);
         await(() -> published.containsKey(DataType.WEATHER_CURRENT_TEMPERATURE));
         return model;
     }
 
-    /** The other app is installed: its provider resolves at its authority. */
-    private void install(Class<? extends ContentProvider> type, String authority) {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = authority;
-        info.name = type.getName();
-        info.packageName = authority;
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
-        Robolectric.buildContentProvider(type).create(info);
-    }
-
-    private void insert(String uri, Object... columns) {
-        app.getContentResolver().insert(Uri.parse(uri), values(columns));
-    }
-
     private void update(String uri, Object... columns) {
         app.getContentResolver().update(Uri.parse(uri), values(columns), null, null);
-    }
-
-    private static ContentValues values(Object... columns) {
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < columns.length; i += 2) {
-            values.putObject((String) columns[i], columns[i + 1]);
-        }
-        return values;
     }
 
     /** Weather and health fetch on threads of their own: lets them and the main looper run until done. */
