@@ -254,7 +254,7 @@ public class WidgetExample {
     }
 
     /** Draws the frame into a RenderNode and renders it, as a hardware-accelerated surface would. */
-    private static Bitmap drawHardware(RenderRedirectWidget root) {
+    public static Bitmap drawHardware(RenderRedirectWidget root) {
         RenderNode node = new RenderNode("frame");
         node.setPosition(0, 0, SIZE, SIZE);
         RecordingCanvas canvas = node.beginRecording();

@@ -7,17 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.HardwareRenderer;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PointF;
-import android.graphics.RecordingCanvas;
-import android.graphics.RenderNode;
-import android.hardware.HardwareBuffer;
-import android.media.Image;
-import android.media.ImageReader;
 import android.os.Looper;
 
 import java.util.List;
@@ -26,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import example.WidgetExample;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -180,28 +175,9 @@ public class WidgetDrawTest {
         cache.add(child);
         render(cache);
 
-        assertEquals(Color.RED, renderHardware().getPixel(15, 15));
+        assertEquals(Color.RED, WidgetExample.drawHardware(root).getPixel(15, 15));
         child.setColor(Color.BLUE);
-        assertEquals(Color.BLUE, renderHardware().getPixel(15, 15));
-    }
-
-    private Bitmap renderHardware() {
-        RenderNode node = new RenderNode("frame");
-        node.setPosition(0, 0, 100, 100);
-        RecordingCanvas canvas = node.beginRecording();
-        root.drawDirect(canvas);
-        node.endRecording();
-        ImageReader reader = ImageReader.newInstance(100, 100, PixelFormat.RGBA_8888, 1,
-                HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE | HardwareBuffer.USAGE_GPU_COLOR_OUTPUT);
-        HardwareRenderer renderer = new HardwareRenderer();
-        renderer.setSurface(reader.getSurface());
-        renderer.setContentRoot(node);
-        renderer.createRenderRequest().setWaitForPresent(true).syncAndDraw();
-        Image image = reader.acquireNextImage();
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        bitmap.copyPixelsFromBuffer(image.getPlanes()[0].getBuffer());
-        renderer.destroy();
-        return bitmap;
+        assertEquals(Color.BLUE, WidgetExample.drawHardware(root).getPixel(15, 15));
     }
 
     @Test
