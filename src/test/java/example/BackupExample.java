@@ -38,17 +38,22 @@ import org.robolectric.shadows.ShadowBinder;
 @RunWith(RobolectricTestRunner.class)
 public class BackupExample {
     private static final String HELPER = "com.samsung.android.watch.watchface.companionhelper";
-    private static final int HELPER_UID = 10234;
+    public static final int HELPER_UID = 10234;
 
-    @Test
-    public void run() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    /** The companion helper app is installed, under its own uid. */
+    public static void installHelper(Context context) {
         PackageInfo helper = new PackageInfo();
         helper.packageName = HELPER;
         helper.applicationInfo = new ApplicationInfo();
         helper.applicationInfo.packageName = HELPER;
         helper.applicationInfo.uid = HELPER_UID;
         shadowOf(context.getPackageManager()).installPackage(helper);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        installHelper(context);
         BackupAndRestoreService service = Robolectric.setupService(BackupAndRestoreService.class);
         Messenger messenger = new Messenger(service.onBind(new Intent()));
         List<Message> replies = new ArrayList<>();

@@ -11,8 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,6 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import example.BackupExample;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +35,7 @@ import org.robolectric.shadows.ShadowBinder;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupAndRestoreServiceTest {
-    static final String HELPER = "com.samsung.android.watch.watchface.companionhelper";
-    static final int HELPER_UID = 10234;
+    static final int HELPER_UID = BackupExample.HELPER_UID;
 
     private final List<Message> replies = new ArrayList<>();
     private Context context;
@@ -46,12 +45,7 @@ public class BackupAndRestoreServiceTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        PackageInfo helper = new PackageInfo();
-        helper.packageName = HELPER;
-        helper.applicationInfo = new ApplicationInfo();
-        helper.applicationInfo.packageName = HELPER;
-        helper.applicationInfo.uid = HELPER_UID;
-        shadowOf(context.getPackageManager()).installPackage(helper);
+        BackupExample.installHelper(context);
         service = Robolectric.setupService(BackupAndRestoreService.class);
         messenger = new Messenger(service.onBind(new Intent()));
     }
