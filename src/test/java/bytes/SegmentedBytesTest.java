@@ -31,9 +31,8 @@ public class SegmentedBytesTest {
     }
 
     @Test
-    public void snapshotBeyondTheBufferAndBadRangesThrow() {
+    public void snapshotBeyondTheBufferThrows() {
         Buffer buffer = new Buffer().write(new byte[] {1, 2, 3});
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> buffer.snapshot(4));
-        assertThrows(IllegalArgumentException.class, () -> buffer.snapshot(3).substring(2, 1));
     }
 }

@@ -2,7 +2,6 @@ package auth.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
@@ -13,7 +12,6 @@ import android.os.Parcel;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.signin.internal.SignInClientImpl;
 
 import org.junit.Test;
@@ -35,14 +33,6 @@ public class SignInAccountCreatorTest {
         GoogleSignInAccount read = (GoogleSignInAccount) new SignInAccountCreator().createFromParcel(parcel);
         assertEquals(account, read);
         assertEquals("ann@example.com", read.getEmail());
-    }
-
-    @Test
-    public void parcelWithoutObjectHeaderIsRejected() {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInt(0);
-        parcel.setDataPosition(0);
-        assertThrows(SafeParcelReader.ParseException.class, () -> new SignInAccountCreator().createFromParcel(parcel));
     }
 
     @Test

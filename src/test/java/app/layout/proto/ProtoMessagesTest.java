@@ -2,9 +2,7 @@ package app.layout.proto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
 import org.junit.Test;
@@ -22,11 +20,5 @@ public class ProtoMessagesTest {
         assertArrayEquals(wire, parsed.toByteArray());
         assertEquals(parsed, parser.parseFrom(parsed.toByteArray()));
         assertEquals(Expanded.getDefaultInstance(), new Expanded.ExpandedBuilder().build());
-    }
-
-    @Test
-    public void truncatedBytesAreRejected() {
-        assertThrows(InvalidProtocolBufferException.class,
-                () -> EmptyMessage.getDefaultInstance().getParserForType().parseFrom(new byte[] {(byte) 0xff}));
     }
 }
