@@ -1,17 +1,3 @@
-/*
- * Stand-in for the device maker's phone companion API: the base of a watch face's companion
- * service. The phone's companion binds it and sends Messenger messages; each message's Bundle goes
- * to onCompanionMessage and the returned Bundle goes back in a reply with the same what.
- * The request is the string under "request":
- * "info" answers "watchFaceId", "width", "height", "packageName", "serviceName", "settingsXmlName",
- * "settingsXml" (the asset's text), "resultXmlName" and "resultXml" (the current result file's
- * text: files/<"instanceId">/ when the request names an instance, else files/, else the asset);
- * "start" and "stop" start and stop the customization by user style. The reply's "result" is "ok",
- * or "unknown" for any other request.
- * The WatchFaceInfo's fields are read as the maker's API fills them: packageName holds the
- * settings file name, styleName the result file name, complicationsName the package and
- * description the service class.
- */
 package service;
 
 import android.app.Service;
@@ -33,6 +19,20 @@ import java.nio.charset.StandardCharsets;
 import app.customization.CustomizationByStyleManager;
 import app.renderer.WatchFaceInfo;
 
+/**
+ * The base of a watch face's companion service. The phone's companion binds it and sends Messenger
+ * messages; each message's Bundle goes to onCompanionMessage and the returned Bundle goes back in a
+ * reply with the same what.
+ * The request is the string under "request":
+ * "info" answers "watchFaceId", "width", "height", "packageName", "serviceName", "settingsXmlName",
+ * "settingsXml" (the asset's text), "resultXmlName" and "resultXml" (the current result file's
+ * text: files/<"instanceId">/ when the request names an instance, else files/, else the asset);
+ * "start" and "stop" start and stop the customization by user style. The reply's "result" is "ok",
+ * or "unknown" for any other request.
+ * The WatchFaceInfo's fields are read as the builder calls fill them: packageName holds the
+ * settings file name, styleName the result file name, complicationsName the package and
+ * description the service class.
+ */
 public abstract class WatchfaceCompanionService extends Service {
     private WatchFaceInfo watchFaceInfo;
     private Messenger messenger;
