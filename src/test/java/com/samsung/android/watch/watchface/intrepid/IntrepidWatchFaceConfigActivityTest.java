@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.transition.TransitionManager;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,6 +120,20 @@ public class IntrepidWatchFaceConfigActivityTest {
         idle();
         assertTrue(activity.isFinishing());
         assertTrue(saved().contains("id=\"Blue\""));
+    }
+
+    @Test
+    public void tapOnThePagerPicksTheNextColourWithATick() {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "haptic_feedback_enabled", 1);
+        IntrepidWatchFaceConfigActivity activity = open();
+        View pager = activity.pickerFragment.groupPager.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 180f, 180f, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 180f, 180f, 0));
+        idle();
+        assertEquals(1, activity.editor.getOrderFor(0));
+        assertTrue(ShadowLog.getLogsForTag("Watchface").stream()
+                .anyMatch(item -> item.msg.equals("[StylizerMainFragment] vibrated")));
     }
 
     @Test
