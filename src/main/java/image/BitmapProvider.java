@@ -2,13 +2,13 @@ package image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 
 import java.util.ArrayList;
 
+import tutorial.BitmapItem;
+
 /**
- * Builds one bitmap from drawable resources layered in list order, the first one setting the size.
+ * Builds one bitmap from drawable resources layered in list order, as BitmapItem.createBitmap does.
  */
 public class BitmapProvider {
     private static final BitmapProvider INSTANCE = new BitmapProvider();
@@ -21,19 +21,8 @@ public class BitmapProvider {
      * Returns null for an empty list.
      */
     public Bitmap getBitmap(Context context, ArrayList<Integer> resourceIds) {
-        if (resourceIds.isEmpty()) {
-            return null;
-        }
-        Bitmap first = BitmapFactory.decodeResource(context.getResources(), resourceIds.get(0));
-        if (resourceIds.size() == 1) {
-            return first;
-        }
-        Bitmap combined = Bitmap.createBitmap(first.getWidth(), first.getHeight(), first.getConfig());
-        Canvas canvas = new Canvas(combined);
-        canvas.drawBitmap(first, 0, 0, null);
-        for (int i = 1; i < resourceIds.size(); i++) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(context.getResources(), resourceIds.get(i)), 0, 0, null);
-        }
-        return combined;
+        BitmapItem layers = new BitmapItem.Builder("", "").build();
+        layers.resourceIds = resourceIds;
+        return layers.createBitmap(context);
     }
 }
