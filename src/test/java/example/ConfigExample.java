@@ -69,6 +69,12 @@ public class ConfigExample {
             activity.pickerFragment.tutorialView.performClick();
         }
         int target = Integer.parseInt(pick);
+        int candidates = activity.pickerFragment.candidateList.getAdapter().getItemCount();
+        if (target < 0 || target >= candidates) {
+            System.out.println(target + " is not a candidate: pick 0 to " + (candidates - 1));
+            runningFace.destroy();
+            return;
+        }
         while (activity.pickerFragment.selectedItemIndex != target) {
             turnBezel(activity, target > activity.pickerFragment.selectedItemIndex ? -1f : 1f);
         }

@@ -156,7 +156,13 @@ public class ModelExample extends ModelTestBase {
         MediaControllerComplicationDataService media = installStandIns();
         Map<DataType, DataValue> values = new LinkedHashMap<>();
         ModelSourcesA.before(app, type);
-        BaseModel model = manager.getDefaultModel(type);
+        BaseModel model;
+        try {
+            model = manager.getDefaultModel(type);
+        } catch (NullPointerException e) { // the manager starts what ModelFactory makes, and it makes none
+            System.out.println("no model is made for " + type);
+            return;
+        }
         for (DataType dataType : DataType.values()) {
             model.addListener(dataType, (key, value) -> values.put(key.getType(), value));
         }

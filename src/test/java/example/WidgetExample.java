@@ -34,6 +34,7 @@ import com.samsung.android.watch.watchface.widget.RenderClipWidget;
 import com.samsung.android.watch.watchface.widget.RenderRedirectWidget;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -236,9 +237,12 @@ public class WidgetExample {
         return path;
     }
 
-    private static Bitmap loadBitmap() {
+    private static Bitmap loadBitmap() throws IOException {
         String path = System.getProperty("image");
-        if (path != null) return BitmapFactory.decodeFile(path);
+        if (path != null) {
+            byte[] bytes = Files.readAllBytes(new File(path).toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        }
         // A plain white hand, so the tint shows as it is.
         Bitmap hand = Bitmap.createBitmap(24, 180, Bitmap.Config.ARGB_8888);
         hand.eraseColor(Color.WHITE);
