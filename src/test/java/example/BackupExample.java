@@ -37,15 +37,14 @@ import org.robolectric.shadows.ShadowBinder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupExample {
-    private static final String HELPER = "com.samsung.android.watch.watchface.companionhelper";
     public static final int HELPER_UID = 10234;
 
     /** The companion helper app is installed, under its own uid. */
     public static void installHelper(Context context) {
         PackageInfo helper = new PackageInfo();
-        helper.packageName = HELPER;
+        helper.packageName = CompanionHelperApp.PACKAGE;
         helper.applicationInfo = new ApplicationInfo();
-        helper.applicationInfo.packageName = HELPER;
+        helper.applicationInfo.packageName = CompanionHelperApp.PACKAGE;
         helper.applicationInfo.uid = HELPER_UID;
         shadowOf(context.getPackageManager()).installPackage(helper);
     }

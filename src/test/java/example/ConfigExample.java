@@ -107,7 +107,7 @@ public class ConfigExample {
     }
 
     /** One detent of the rotating bezel, sent to the focused view as the system does. */
-    private static void turnBezel(IntrepidWatchFaceConfigActivity activity, float scroll) {
+    public static void turnBezel(IntrepidWatchFaceConfigActivity activity, float scroll) {
         MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties()};
         MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
         coords[0].setAxisValue(MotionEvent.AXIS_SCROLL, scroll);

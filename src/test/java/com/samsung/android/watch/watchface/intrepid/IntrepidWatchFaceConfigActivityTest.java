@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.transition.TransitionManager;
-import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +19,8 @@ import android.view.ViewGroup;
 import app.instance.InstanceContext;
 
 import editor.EditorRequest;
+
+import example.ConfigExample;
 
 import intrepid.IntrepidController;
 
@@ -59,17 +60,6 @@ public class IntrepidWatchFaceConfigActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Turns the bezel one detent towards the next candidate. */
-    private static void turnBezel(IntrepidWatchFaceConfigActivity activity) {
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
-        coords[0].setAxisValue(MotionEvent.AXIS_SCROLL, -1f);
-        long now = SystemClock.uptimeMillis();
-        activity.getWindow().getDecorView().dispatchGenericMotionEvent(MotionEvent.obtain(now, now,
-                MotionEvent.ACTION_SCROLL, 1, new MotionEvent.PointerProperties[] {new MotionEvent.PointerProperties()},
-                coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_ROTARY_ENCODER, 0));
-        idle();
-    }
-
     private static IntrepidController face() {
         InstanceContext context = new InstanceContext(RuntimeEnvironment.getApplication(), "wfId-3",
                 InstanceContext.InstanceType.NORMAL);
@@ -101,7 +91,7 @@ public class IntrepidWatchFaceConfigActivityTest {
     public void bezelPickShowsOnThePreviewAndBackSavesItForTheFace() throws Exception {
         IntrepidController runningFace = face();
         IntrepidWatchFaceConfigActivity activity = open();
-        turnBezel(activity);
+        ConfigExample.turnBezel(activity, -1f); // one detent towards the next candidate
         assertEquals(1, activity.editor.getOrderFor(0));
         assertEquals(0, runningFace.getOrderFor(0));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -115,7 +105,7 @@ public class IntrepidWatchFaceConfigActivityTest {
     @Test
     public void homeKeyFinishesAndSaves() throws Exception {
         IntrepidWatchFaceConfigActivity activity = open();
-        turnBezel(activity);
+        ConfigExample.turnBezel(activity, -1f); // one detent towards the next candidate
         activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle();
         assertTrue(activity.isFinishing());
@@ -139,7 +129,7 @@ public class IntrepidWatchFaceConfigActivityTest {
     @Test
     public void edgeSwipeCancelsWithoutSaving() throws Exception {
         IntrepidWatchFaceConfigActivity activity = open();
-        turnBezel(activity);
+        ConfigExample.turnBezel(activity, -1f); // one detent towards the next candidate
         View pager = activity.pickerFragment.groupPager.getChildAt(0);
         long now = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 180f, 0));
