@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import app.anim.Interpolators;
+
 import com.samsung.android.watch.watchface.data.PreviewTimeModel;
 import com.samsung.android.watch.watchface.data.TimeModel;
 
@@ -72,12 +74,12 @@ public class SmoothSecondsController {
     }
 
     public final void onFrame() {
-        float t = Math.min(1.0F, (SystemClock.uptimeMillis() - startMillis) / (float) SWEEP_MILLIS);
+        float t = (SystemClock.uptimeMillis() - startMillis) / (float) SWEEP_MILLIS;
         if (t >= 1.0F) {
             finish();
             return;
         }
-        float eased = 1.0F - (1.0F - t) * (1.0F - t);
+        float eased = Interpolators.DECELERATE_INTERPOLATOR.getInterpolation(t);
         if (listener != null) {
             listener.onHourTick(sweep(from[0], live.getHour0To11WithMinute(), 12.0F, eased));
             listener.onMinuteTick(sweep(from[1], live.getMinuteWithSecond(), 60.0F, eased));

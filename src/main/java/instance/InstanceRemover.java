@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.util.regex.Pattern;
 
+import app.backup.service.WatchfaceBackupService;
 import app.logging.WatchfaceLogger;
 import app.util.ArrayUtils;
 
@@ -33,16 +34,7 @@ public class InstanceRemover {
     private void removeMatching(File parent, Pattern pattern) {
         for (File dir : ArrayUtils.nullToEmpty(parent.listFiles(f -> pattern.matcher(f.getName()).matches()))) {
             WatchfaceLogger.info(TAG, "remove " + dir.getName());
-            deleteRecursively(dir);
-        }
-    }
-
-    private void deleteRecursively(File file) {
-        for (File child : ArrayUtils.nullToEmpty(file.listFiles())) {
-            deleteRecursively(child);
-        }
-        if (!file.delete()) {
-            WatchfaceLogger.error(TAG, "delete failed = " + file.getName());
+            WatchfaceBackupService.deleteRecursively(dir);
         }
     }
 }

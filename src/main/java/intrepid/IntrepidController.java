@@ -1,5 +1,6 @@
 package intrepid;
 
+import app.backup.BackupBundleKeys;
 import app.customization.ResultXmlFileStream;
 import app.customization.SettingsXmlData;
 import app.customization.SimpleResultXmlData;
@@ -39,10 +40,10 @@ public class IntrepidController extends WatchFaceEngine {
         colorManager = new ColorManager(instanceContext);
         // The saved colour is selected before the hands are made, and again whenever another
         // instance saves a new one.
-        String prefix = instanceContext.getPackageName() + ".IntrepidWatchFaceService";
         resultData = new SimpleResultXmlData(instanceContext,
-                SettingsXmlData.getInstance(instanceContext, prefix + "_settings.xml"),
-                new ResultXmlFileStream(instanceContext, prefix + "_result.xml"));
+                SettingsXmlData.getInstance(instanceContext,
+                        instanceContext.getPackageName() + ".IntrepidWatchFaceService_settings.xml"),
+                new ResultXmlFileStream(instanceContext, BackupBundleKeys.getBackupFileName(instanceContext)));
         resultData.load();
         selectSavedColor();
         resultData.addListener(keys -> selectSavedColor());

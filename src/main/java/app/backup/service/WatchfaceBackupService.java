@@ -265,7 +265,7 @@ public class WatchfaceBackupService extends Service {
         }
     }
 
-    public final void deleteRecursively(File dir) {
+    public static void deleteRecursively(File dir) {
         if (dir.exists()) {
             // A null listing counts as empty. A plain file matched by the instance filter is then
             // deleted directly below.
