@@ -19,7 +19,7 @@ public class Interpolators {
     public static final TimeInterpolator bounceInterpolator = new LinearOutSlowInInterpolator();
     public static final TimeInterpolator overshootInterpolator = new FastOutLinearInInterpolator();
     /** Curve of fade-out animations: starts slowly and leaves at full speed. */
-    public static final TimeInterpolator fadeOut = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator fadeOut = overshootInterpolator;
 
     /**
      * Fraction is not clamped. For example, lerp(10, 20, 0.25) is 12.5 and lerp(10, 20, 1.5) is

@@ -445,12 +445,7 @@ public class RendererEventManager {
             displayManager.unregisterDisplayListener(displayListener);
         }
 
-        handler.removeMessages(MSG_UPDATE_TIME);
-        handler.removeMessages(MSG_PREVIEW_MODE_OFF);
-        handler.removeMessages(MSG_SET_STYLE_CONFIG);
-        handler.removeMessages(MSG_PREVIEW_MODE_ON);
-        handler.removeMessages(MSG_PREVIEW_MODE_OFF_CANCEL);
-        handler.removeMessages(MSG_PREVIEW_MODE_GUARD);
+        handler.removeCallbacksAndMessages(null);
 
         visibilityData.removeObserver(visibilityListener);
         ambientData.removeObserver(ambientListener);

@@ -36,6 +36,8 @@ import com.samsung.android.watch.watchface.WatchfaceView;
 
 import app.renderer.WatchFaceEngine;
 
+import app.collections.ListUtils;
+
 import app.instance.InstanceContext;
 
 import app.logging.WatchfaceLogger;
@@ -319,7 +321,7 @@ public abstract class WatchfacePickerActivity extends FragmentActivity {
     }
 
     public void handleBackPress() {
-        Fragment topFragment = getSupportFragmentManager().getFragments().size() > 0 ? getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1) : null;
+        Fragment topFragment = ListUtils.last(getSupportFragmentManager().getFragments());
         if (topFragment != null) {
             // Only the picker fragment, with a controller present, finishes the activity with the
             // fade animations.
@@ -336,7 +338,7 @@ public abstract class WatchfacePickerActivity extends FragmentActivity {
     }
 
     public final void exitPicker() {
-        Fragment topFragment = getSupportFragmentManager().getFragments().size() > 0 ? getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getFragments().size() - 1) : null;
+        Fragment topFragment = ListUtils.last(getSupportFragmentManager().getFragments());
         if (topFragment != null) {
             // Turns off finish-with-transition so that leaving via home or recents uses the fade
             // animations.
