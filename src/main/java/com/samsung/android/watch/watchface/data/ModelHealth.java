@@ -415,7 +415,7 @@ public class ModelHealth extends BaseModel {
 
   /**
    * Every parseXxxData method follows this pattern. Parse the JSON with Gson. If the result is
-   * null or the parse threw JsonException, fall back to a default instance, whose primary value is
+   * null or the parse threw JsonParseException, fall back to a default instance, whose primary value is
    * UNSET_VALUE. Non-null error and link strings from the bundle then replace whatever the JSON
    * held. The result is never null.
    */
