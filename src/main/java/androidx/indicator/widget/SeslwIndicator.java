@@ -184,8 +184,8 @@ public class SeslwIndicator extends ConstraintLayout {
 				}
 			} else {
 				constraintSet.clone(dotContainer);
-				if (this.getItemCount() > 0) {
-					constraintSet.connect(this.items.get(this.getItemCount() - 1).imageView.getId(), 2, 0, 2);
+				if (this.getItemCount() > 1) {
+					constraintSet.connect(this.items.get(this.getItemCount() - 2).imageView.getId(), 2, 0, 2);
 				}
 
 				constraintSet.applyTo(dotContainer);
@@ -612,8 +612,10 @@ public class SeslwIndicator extends ConstraintLayout {
 			if (this.bezel != bezel) {
 				Log.d("SeslwIndicator", "setBezel=" + bezel);
 				this.bezel = bezel;
-				this.animateDeselect(this.centerItem);
-				this.animateSelect(this.centerItem);
+				if (this.centerItem != null) {
+					this.animateDeselect(this.centerItem);
+					this.animateSelect(this.centerItem);
+				}
 			}
 
 		}
@@ -775,10 +777,10 @@ public class SeslwIndicator extends ConstraintLayout {
 			return;
 		}
 		int lastIndex = this.dotManager.getItemCount() - 1;
-		// If the removed dot was selected, the selection resets so that the next selectItem starts
-		// again from 0.
+		// If the removed dot was selected, the selection resets. A circle's selection moves to the
+		// previous dot, matching where the manager's centre goes.
 		if (this.lastPosition == lastIndex) {
-			this.lastPosition = -1;
+			this.lastPosition = this.dotManager.type == IndicatorType.CIRCLE ? lastIndex - 1 : -1;
 		}
 
 		this.dotManager.removeLastItem();
