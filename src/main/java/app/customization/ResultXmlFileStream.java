@@ -215,7 +215,7 @@ public class ResultXmlFileStream implements ResultStream {
     /**
      * Skipped without an InstanceContext, and for the default instance itself, which would be its
      * own source. The source is "defaultInstance/<fileName>" under the instance's files dir. It is
-     * deleted after the copy attempt, and then the hook is called.
+     * deleted after a successful copy, and then the hook is called.
      */
     public final void migrateDefaultInstanceFile(String targetPath) {
         if (fileExists(targetPath)) {
@@ -238,9 +238,12 @@ public class ResultXmlFileStream implements ResultStream {
             } catch (FileNotFoundException e) {
                 WatchfaceLogger.error("ResultXmlFileStream", "Failed to open result.xml from the defaultInstance!!");
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 WatchfaceLogger.error("ResultXmlFileStream", "Failed to copy result.xml from the defaultInstance!!");
                 e.printStackTrace();
+                new File(targetPath).delete();
+                return;
             }
 
             //remove old defaultInstance file
@@ -256,7 +259,7 @@ public class ResultXmlFileStream implements ResultStream {
 
     /**
      * Moves the filesDir copy, the path used without an InstanceContext, into the instance path.
-     * It then deletes the old file and calls the hook.
+     * After a successful copy it deletes the old file and calls the hook.
      */
     public final void migrateFilesDirFile(String targetPath) {
         if (fileExists(targetPath)) {
@@ -278,9 +281,12 @@ public class ResultXmlFileStream implements ResultStream {
             } catch (FileNotFoundException e) {
                 WatchfaceLogger.error("ResultXmlFileStream", "Failed to open result.xml from the filesDir!!");
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 WatchfaceLogger.error("ResultXmlFileStream", "Failed to copy result.xml from the filesDir!!");
                 e.printStackTrace();
+                new File(targetPath).delete();
+                return;
             }
 
             //remove old filesDir file
