@@ -119,6 +119,10 @@ public class SettingsXmlData {
 	 */
 	public void loadIfNeeded() {
 		if (!isLoaded()) {
+			itemNames.clear();
+			candidates.clear();
+			defaults.clear();
+			previews.clear();
 			try {
 				parse();
 			} catch (XmlPullParserException | IOException e) {
