@@ -442,6 +442,8 @@ public class SimpleResultXmlData {
 			selections.clear();
 			selectionElements.clear();
 			subItems.clear();
+			resultElement = null;
+			versionElement = null;
 			Element rootElement = document.getDocumentElement();
 			Node child = rootElement.getFirstChild();
 
