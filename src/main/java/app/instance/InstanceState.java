@@ -113,9 +113,11 @@ public class InstanceState {
 
     /**
      * Listener count is read once, so listeners added during a pass are not called until the next
-     * one. Nulled slots are skipped. The finally block purges them even if a listener throws.
+     * one. Nulled slots are skipped. The outermost pass purges them in its finally block, even if a
+     * listener throws.
      */
     public final void notifyListeners(ListenerAction action) {
+        final boolean wasNotifying = notifying;
         try {
             notifying = true;
             final int count = listeners.size();
@@ -127,8 +129,10 @@ public class InstanceState {
                 }
             }
         } finally {
-            notifying = false;
-            while (listeners.remove(null)) ;
+            notifying = wasNotifying;
+            if (!wasNotifying) {
+                while (listeners.remove(null)) ;
+            }
         }
     }
 
