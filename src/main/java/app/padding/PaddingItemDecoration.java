@@ -44,7 +44,11 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
             // E.g. startPadding 100 and width 60 give a left offset of 70. The offset goes
             // negative when width exceeds twice the padding.
             this.leftEdge = outRect.left = startPadding - (view.getWidth() / 2);
-            outRect.right = middlePadding;
+            if (position == lastIndex) {
+                this.rightEdge = outRect.right = endPadding - (view.getWidth() / 2);
+            } else {
+                outRect.right = middlePadding;
+            }
 
         } else if (position == lastIndex) {                   // last element
             this.measureAndLayout(view, rv);
@@ -54,6 +58,8 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
             this.measureAndLayout(view, rv);
             outRect.right = outRect.left = middlePadding;
         }
+
+        if (position == RecyclerView.NO_POSITION) return;
 
         // A new record is appended at the end, so its index equals position only when positions
         // arrive in order.
@@ -114,20 +120,20 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
     public void onItemInserted(int index) {
         WatchfaceLogger.debugLazy("PaddingItemDecoration", () -> insertedMessage(index));
 
-        if ((index + 1) < this.items.size()) {
+        if (index < this.items.size()) {
             if (index == 0) {
                 // The old first item is no longer first, so its left becomes middlePadding.
-                items.get(index + 1).setLeft(this.middlePadding);
+                items.get(index).setLeft(this.middlePadding);
             } // First Element Update
 
-            // Stored positions after index shift up by one; list indexes stay the same.
-            for (int i = index + 1; i < this.items.size(); i++) {
+            // Stored positions from index onward shift up by one; list indexes stay the same.
+            for (int i = index; i < this.items.size(); i++) {
                 this.items.get(i).setPosition(i + 1);
             }
         }
 
         // When inserting at the end, the former last item gets middlePadding on its right.
-        if ((index + 1) == this.items.size()) {
+        if (index == this.items.size()) {
             if ((index - 1) >= 0) {
                 items.get(index - 1).setRight(this.middlePadding);
             } // Last Element Update
