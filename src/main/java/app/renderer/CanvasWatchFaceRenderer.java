@@ -151,7 +151,7 @@ public class CanvasWatchFaceRenderer extends b2.p_2<PlaceholderState> implements
     @Override
     public boolean y() {
         // Animate while visible; in ambient mode only when the engine asks for updates.
-        return (Boolean) watchState.i().getValue() && (!(Boolean) watchState.f().getValue() || !controller.isAmbientMode() || engine.needsAmbientUpdate());
+        return (Boolean) watchState.i().getValue() && ((!(Boolean) watchState.f().getValue() && !controller.isAmbientMode()) || engine.needsAmbientUpdate());
     }
 
     @Override
