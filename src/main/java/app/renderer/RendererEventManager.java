@@ -445,6 +445,9 @@ public class RendererEventManager {
             displayManager.unregisterDisplayListener(displayListener);
         }
 
+        if (!firstResourceReceived) {
+            renderer.removeReadyCallback(readyCallback);
+        }
         handler.removeCallbacksAndMessages(null);
 
         visibilityData.removeObserver(visibilityListener);
