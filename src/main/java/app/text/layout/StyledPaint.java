@@ -24,6 +24,7 @@ public class StyledPaint extends Paint {
   public StyledPaint(StyledPaint p) {
     super(p);
     styleKey = p.styleKey;
+    copyShadow(p.shadow);
   }
 
   public void copyFrom(StyledPaint p) {
@@ -34,6 +35,7 @@ public class StyledPaint extends Paint {
     setColorFilter(p.getColorFilter());
 
     styleKey = p.styleKey;
+    copyShadow(p.shadow);
   }
 
   /**
@@ -43,6 +45,14 @@ public class StyledPaint extends Paint {
   public void set(Paint src) {
     super.set(src);
     styleKey = -1;
+    copyShadow(src instanceof StyledPaint ? ((StyledPaint) src).shadow : new ShadowParams());
+  }
+
+  private void copyShadow(ShadowParams s) {
+    shadow.radius = s.radius;
+    shadow.dx = s.dx;
+    shadow.dy = s.dy;
+    shadow.color = s.color;
   }
 
   /**
