@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +23,7 @@ import watchface.stylizer.LayoutIds;
 public class TextListAdapter extends ListAdapter<IndicatorItem, TextListAdapter.TextHolder> {
 
     /**
-     * Both checks compare only key, type and state, and the entry text is never compared.
+     * Both checks compare key, type and state, and the contents check also compares the entry text.
      */
     public static final DiffUtil.ItemCallback<IndicatorItem> diffCallback = new DiffUtil.ItemCallback<IndicatorItem>() {
        @Override
@@ -35,7 +37,8 @@ public class TextListAdapter extends ListAdapter<IndicatorItem, TextListAdapter.
        public boolean areContentsTheSame(IndicatorItem oldItem, IndicatorItem newItem) {
            return oldItem.getKey().equals(newItem.getKey())
                    && oldItem.getType() == newItem.getType()
-                   && oldItem.getState() == newItem.getState();
+                   && oldItem.getState() == newItem.getState()
+                   && Objects.equals(oldItem.getText(), newItem.getText());
        }
    };
 
