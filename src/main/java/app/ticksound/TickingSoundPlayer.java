@@ -124,7 +124,17 @@ public class TickingSoundPlayer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return this.soundPool.load(fd, 1);
+        try {
+            return this.soundPool.load(fd, 1);
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
