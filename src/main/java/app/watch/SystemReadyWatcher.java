@@ -89,6 +89,11 @@ public class SystemReadyWatcher {
             WatchfaceLogger.info("SystemReadyMonitor", "referenceCount:" + referenceCount);
             if (referenceCount == 1) {
                 executor = Executors.newSingleThreadExecutor();
+                if (state.setupWizardState == SystemState.NOT_DONE_YET && !observerRegistered) {
+                    observerRegistered = true;
+                    Uri uri = Settings.System.getUriFor("setup_wizard_has_run");
+                    context.getContentResolver().registerContentObserver(uri, false, settingsObserver);
+                }
                 requestUpdate();
             }
         }
@@ -172,9 +177,10 @@ public class SystemReadyWatcher {
                             + newState.userUnlocked + "]");
                 }
 
-                // The observer is registered once, and only on the first UNKNOWN -> NOT_DONE_YET
-                // transition, so that the wizard finishing triggers a recheck. If the setting was
-                // missing, the state stays UNKNOWN and no observer is registered.
+                // Here the observer is registered on the UNKNOWN -> NOT_DONE_YET transition (acquire
+                // registers it again after a release), so that the wizard finishing triggers a
+                // recheck. If the setting was missing, the state stays UNKNOWN and no observer is
+                // registered.
                 if (state.setupWizardState == SystemState.UNKNOWN
                         && newState.setupWizardState == SystemState.NOT_DONE_YET && !observerRegistered) {
                     WatchfaceLogger.info("SystemReadyMonitor",
