@@ -1228,7 +1228,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     public final void switchGroup(int current, int next, Boolean isFlickRight) {
         selectedGroup = groupSelections.get(next);
         selectedItem = selectedGroup.getSection();
-        TutorialItem candidate = (TutorialItem) selectedItem.getItems().get(0);
+        TutorialItem candidate = (TutorialItem) selectedItem.getItems().get(selectedItem.getOrder());
         selectedItemIndex = selectedItem.getOrder();
 
         applyColorPreviews(isFlickRight);
