@@ -114,12 +114,16 @@ public abstract class WatchfacePickerActivity extends FragmentActivity {
         @Override
         public void run() {
             ListenableEditorSession session = null;
-            // If get() throws, the session stays null and the task does nothing. This includes the
-            // CancellationException after onDestroy cancels the future.
+            // If get() throws, the session stays null. A failed future releases the postponed
+            // transition and finishes the picker. A future cancelled by onDestroy does nothing.
             try {
                 session = editorSessionFuture.get();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!editorSessionFuture.isCancelled()) {
+                    startPostponedEnterTransition();
+                    finish();
+                }
             }
             if (session != null) {
                 onEditorSessionReady(session);
