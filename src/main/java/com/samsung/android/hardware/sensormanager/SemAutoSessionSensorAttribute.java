@@ -29,8 +29,9 @@ public class SemAutoSessionSensorAttribute extends SemSensorAttribute {
     }
 
     public boolean setDuration(SemAutoSessionSensorParam.ExerciseType type, int duration) {
-        // NONE and negative durations return false before the Bundle is touched.
-        if (type == SemAutoSessionSensorParam.ExerciseType.NONE || duration < 0) {
+        // NONE, negative durations and durations above Short.MAX_VALUE return false before the
+        // Bundle is touched.
+        if (type == SemAutoSessionSensorParam.ExerciseType.NONE || duration < 0 || duration > Short.MAX_VALUE) {
             return false;
         }
 
@@ -41,7 +42,7 @@ public class SemAutoSessionSensorAttribute extends SemSensorAttribute {
         this.mCmd.add(Cmd.DURATION);
         this.mAttribute.putSerializable("cmd", this.mCmd);
         this.mAttribute.putSerializable("type", type);
-        // Stored as a short, so values above 32767 wrap: 40000 becomes -25536.
+        // Stored as a short; values above 32767 are rejected above.
         this.mAttribute.putShort("duration", (short) duration);
         super.setAttribute(10, this.mAttribute);
         return true;
