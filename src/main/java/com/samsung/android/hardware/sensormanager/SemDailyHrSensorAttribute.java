@@ -45,13 +45,13 @@ public class SemDailyHrSensorAttribute extends SemSensorAttribute {
     }
 
     public boolean setInterval(int milliSecond) {
-        if (milliSecond < 0) {
+        if (milliSecond < 0 || milliSecond > Short.MAX_VALUE) {
             return false;
         }
         if (this.mAttribute == null) {
             this.mAttribute = new Bundle();
         }
-        // The short cast keeps only the low 16 bits, so 40000 is sent as -25536.
+        // Values above Short.MAX_VALUE are rejected above, so the short cast keeps the value intact.
         this.mInterval = (short) milliSecond;
         this.mCmd.add(Cmd.INTERVAL);
         this.mAttribute.putSerializable("cmd", this.mCmd);
