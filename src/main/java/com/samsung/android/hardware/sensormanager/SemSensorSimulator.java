@@ -146,17 +146,19 @@ public class SemSensorSimulator implements SemSensorListener {
             return;
         }
         // Simulation mode is on before any listener is registered or the scenario is requested.
-        adjustSimulationMode(true);
-        SemScontextSensorAttribute attribute = new SemScontextSensorAttribute();
-        attribute.setSingleToMultiClient();
-        manager.registerListener(listener, sensorType);
-        // The simulator listens to the same type as the caller so it can count the replayed
-        // events.
-        manager.registerListener(SemSensorSimulator.this, sensorType, attribute);
-        SensorSimulation simulation = new SensorSimulation(dataSize, listener, simulationResultCallback);
-        // The entry is stored before the scenario is requested, so the first event always finds
-        // it.
-        simulationMap.put(sensorType, simulation);
+        synchronized (this) {
+            adjustSimulationMode(true);
+            SemScontextSensorAttribute attribute = new SemScontextSensorAttribute();
+            attribute.setSingleToMultiClient();
+            manager.registerListener(listener, sensorType);
+            // The simulator listens to the same type as the caller so it can count the replayed
+            // events.
+            manager.registerListener(SemSensorSimulator.this, sensorType, attribute);
+            SensorSimulation simulation = new SensorSimulation(dataSize, listener, simulationResultCallback);
+            // The entry is stored before the scenario is requested, so the first event always finds
+            // it.
+            simulationMap.put(sensorType, simulation);
+        }
         SemScontextSensorAttribute simAttribute = new SemScontextSensorAttribute();
         simAttribute.requestSimulation(sensorType, scenario);
         manager.setAttribute(adjustListener, 0, simAttribute);
@@ -204,8 +206,10 @@ public class SemSensorSimulator implements SemSensorListener {
             }
 
             // Simulation mode is turned off only after the last running simulation finishes.
-            if (simulationMap.size() == 0) {
-                adjustSimulationMode(false);
+            synchronized (this) {
+                if (simulationMap.size() == 0) {
+                    adjustSimulationMode(false);
+                }
             }
         } else {
             simulationMap.put(type, simulation);
