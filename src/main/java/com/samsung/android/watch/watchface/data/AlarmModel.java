@@ -149,12 +149,9 @@ public class AlarmModel extends BaseModel {
 
         if (hasNotifyRequests()
                 && connectionManager.isSystemReady()) {
-            if (isVisible()) {
-                WatchfaceLogger.info("ModelAlarm", "isChangeNotifyRequested");
-                requestChangeNotify();
-            } else {
-                pendingNotify = true;
-            }
+            WatchfaceLogger.info("ModelAlarm", "isChangeNotifyRequested");
+            registerReceiver();
+            requestChangeNotify();
         }
     }
 
@@ -164,6 +161,7 @@ public class AlarmModel extends BaseModel {
         connectionManager.removeListener(connectionListener);
         connectionManager.stop();
         connectionManager = null;
+        unregisterReceiver();
         alarmWatcher.removeListener(rowListener);
     }
 
