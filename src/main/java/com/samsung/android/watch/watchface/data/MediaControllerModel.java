@@ -329,9 +329,9 @@ public class MediaControllerModel extends BaseModel {
     }
 
     private void unbindService() {
-        // Unbinds only after onServiceConnected has stored a binder. IllegalArgumentException from
-        // an unbind is logged.
-        if (context != null && connection != null && binder != null) {
+        // Unbinds whenever a connection is stored, even before onServiceConnected has stored a
+        // binder. IllegalArgumentException from an unbind is logged.
+        if (context != null && connection != null) {
             try {
                 context.unbindService(connection);
             } catch (IllegalArgumentException e) {
