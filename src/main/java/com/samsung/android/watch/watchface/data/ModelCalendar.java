@@ -129,6 +129,7 @@ public class ModelCalendar extends BaseModel implements AlarmManager.OnAlarmList
     public boolean observerRegistered = false;
     public long nextAlarmTime = 0;
     public boolean receiverRegistered = false;
+    private boolean destroyed = false;
     public PendingIntent alarmIntent;
     public final BroadcastReceiver alarmReceiver = new BroadcastReceiver() {
         @Override
@@ -237,6 +238,9 @@ public class ModelCalendar extends BaseModel implements AlarmManager.OnAlarmList
             // Order matters: updateEvents fills currentEvent and nextEvents, which
             // scheduleNextAlarm reads; listeners are told only after both are done.
             if (msg.what == MSG_UPDATE_DATA) {
+                if (destroyed) {
+                    return;
+                }
                 CalendarResult result = (CalendarResult) msg.obj;
                 updateEvents(result.events);
                 scheduleNextAlarm();
@@ -289,6 +293,7 @@ public class ModelCalendar extends BaseModel implements AlarmManager.OnAlarmList
 
     @Override
     public void onCreate() {
+        destroyed = false;
         // onDestroy clears providerMonitor, so a recreated model gets a fresh watcher.
         if (providerMonitor == null) {
             providerMonitor = new SystemReadyWatcher(context);
@@ -307,6 +312,7 @@ public class ModelCalendar extends BaseModel implements AlarmManager.OnAlarmList
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         providerMonitor.removeListener(providerListener);
         providerMonitor.stop();
         providerMonitor = null;
