@@ -150,7 +150,7 @@ public class MoonPhaseModel extends BaseModel {
       adjustment -= 2.0E-5D * Math.cos(toRadians(mp - m));
       adjustment += 2.0E-5D * Math.cos(toRadians(mp + m));
       adjustment += 2.0E-5D * Math.cos(toRadians(f * 2.0D));
-      if (term == 3) {
+      if ((term == 3) == (last == 1)) {
         adjustment *= -1.0D;
       }
     }
