@@ -65,7 +65,11 @@ public class ProviderWatcher{
      */
     private boolean dispatchMessage(Message msg) {
         if (msg.what == 1) {
-            notifyListeners((ChangeEvent) msg.obj);
+            Object[] payload = (Object[]) msg.obj;
+            Listener target = (Listener) payload[0];
+            if (listeners.contains(target)) {
+                target.onChanged((ChangeEvent) payload[1]);
+            }
 
             return true;
         }
@@ -80,13 +84,17 @@ public class ProviderWatcher{
     public final void notifyListeners(ChangeEvent event){
         dispatching = true;
         for(Listener listener: listeners){
-            listener.onChanged(event);
+            if (listener != null) {
+                listener.onChanged(event);
+            }
         }
         dispatching = false;
 
         // remove(null) drops one null per call, so the loop runs until every entry nulled during
         // dispatch is gone.
-        while(listeners.remove(null)){
+        synchronized (listeners) {
+            while(listeners.remove(null)){
+            }
         }
     }
 
@@ -95,8 +103,10 @@ public class ProviderWatcher{
      */
     public void addListener(Listener listener) {
         // Equality is by equals, so adding the same listener twice keeps only one entry.
-        if(listeners.contains(listener) == false) {
-            listeners.add(listener);
+        synchronized (listeners) {
+            if(listeners.contains(listener) == false) {
+                listeners.add(listener);
+            }
         }
     }
 
@@ -108,14 +118,16 @@ public class ProviderWatcher{
      * @param listener removed target.
      */
     public void removeListener(Listener listener) {
-        int listenerIndex = listeners.indexOf(listener);
-        if(listenerIndex >= 0) {
-            if(dispatching){
-                // Removing from the list inside the for-each in notifyListeners would throw
-                // ConcurrentModificationException. The null placeholder keeps the size unchanged.
-                listeners.set(listenerIndex,null);
-            }else{
-                listeners.remove(listener);
+        synchronized (listeners) {
+            int listenerIndex = listeners.indexOf(listener);
+            if(listenerIndex >= 0) {
+                if(dispatching){
+                    // Removing from the list inside the for-each in notifyListeners would throw
+                    // ConcurrentModificationException. The null placeholder keeps the size unchanged.
+                    listeners.set(listenerIndex,null);
+                }else{
+                    listeners.remove(listener);
+                }
             }
         }
     }
@@ -204,16 +216,22 @@ public class ProviderWatcher{
             Context context = watcher.context;
             Uri uri = watcher.uri;
             Handler handler = watcher.handler;
-            List<Listener> listeners = watcher.listeners;
+            List<Listener> listeners;
+            synchronized (watcher.listeners) {
+                listeners = new ArrayList<>(watcher.listeners);
+            }
 
             // The cursor stays open until every listener has built its event, and is closed
             // afterwards. Its position is shared, so each createEvent starts where the previous
             // one left it.
             try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
                 for (Listener listener : listeners) {
+                    if (listener == null) {
+                        continue;
+                    }
                     ChangeEvent event = listener.createEvent(cursor);
                     // Message what 1 is the only code that dispatchMessage forwards to listeners.
-                    handler.sendMessage(handler.obtainMessage(1, event));
+                    handler.sendMessage(handler.obtainMessage(1, new Object[]{listener, event}));
                 }
             }
         }
