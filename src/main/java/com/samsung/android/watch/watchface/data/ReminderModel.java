@@ -251,9 +251,9 @@ public class ReminderModel extends BaseModel implements AlarmManager.OnAlarmList
   }
 
   public final void setNextAlarm() {
-    // An all-day reminder, or none, aims the alarm 24 hours after today's midnight so the lists
-    // are rebuilt for the new day.
-    if (this.nextReminder.startTime > 0 && this.nextReminder.allDay == 0) {
+    // An all-day reminder, a timed one already past, or none, aims the alarm 24 hours after
+    // today's midnight so the lists are rebuilt for the new day.
+    if (this.nextReminder.startTime > System.currentTimeMillis() && this.nextReminder.allDay == 0) {
       this.nextAlarmTime = this.nextReminder.startTime;
     } else {
       Calendar calendar = Calendar.getInstance();
