@@ -155,6 +155,7 @@ public class SensorModel extends BaseModel implements SensorEventListener {
     public long mLastTiltTime;
     public final float[] mRotationMatrix = new float[9];
     public final float[] mOrientation = new float[3];
+    private final float[] mPublishedOrientation = new float[3];
     public float[] mRotationQuaternion = new float[4];
 
     public boolean mAltitudeEnabled = false;
@@ -228,6 +229,10 @@ public class SensorModel extends BaseModel implements SensorEventListener {
         if (mAccelerometerEnabled || mBarometerEnabled || mVectorEnabled || mTiltEnabled) {
             mSensorManager.unregisterListener(this);
         }
+
+        if (mAltitudeEnabled) {
+            unregisterSensor(SensorType.ALTITUDE);
+        }
     }
 
     @Override
@@ -288,9 +293,9 @@ public class SensorModel extends BaseModel implements SensorEventListener {
                 // Orientation is recomputed only on magnetometer events, pairing each one with the
                 // last accelerometer sample.
                 if (mTiltEnabled) {
-                    float oldAzimuth = mOrientation[0];
-                    float oldRoll = mOrientation[1];
-                    float oldPitch = mOrientation[2];
+                    float oldAzimuth = mPublishedOrientation[0];
+                    float oldRoll = mPublishedOrientation[1];
+                    float oldPitch = mPublishedOrientation[2];
 
                     SensorManager.getRotationMatrix(mRotationMatrix, null,
                             mAccelValues, mMagneticValues);
@@ -319,6 +324,7 @@ public class SensorModel extends BaseModel implements SensorEventListener {
                     // per 100 ms.
                     if ((currentTimeMs - mLastTiltTime) >= TILT_UPDATE_INTERVAL) {
                         mLastTiltTime = currentTimeMs;
+                        System.arraycopy(mOrientation, 0, mPublishedOrientation, 0, mPublishedOrientation.length);
 
                         notifyListeners(new TypeKey(DataType.SENSOR_AZIMUTH_DEGREE), new DataValue(getAzimuth()), false);
                         notifyListeners(new TypeKey(DataType.SENSOR_TILT_ROLL), new DataValue(getTiltRoll()), false);
