@@ -118,10 +118,8 @@ public class StopwatchModel extends BaseModel {
         updateStopwatch();
         scheduleTick();
 
-        // onHidden leaves observing true, so this re-registers the observer that onHidden removed.
-        if (observing) {
-            context.getContentResolver().registerContentObserver(STOPWATCH_URI, true, observer);
-        }
+        // Registers the observer again after onHidden removed it.
+        registerObserver();
     }
 
     public final void registerObserver() {
@@ -233,9 +231,7 @@ public class StopwatchModel extends BaseModel {
     public void onHidden() {
         cancelTick();
 
-        if (observing) {
-            context.getContentResolver().unregisterContentObserver(observer);
-        }
+        unregisterObserver();
     }
 
     @Override
