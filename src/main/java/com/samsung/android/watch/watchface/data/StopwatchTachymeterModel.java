@@ -70,10 +70,14 @@ public class StopwatchTachymeterModel extends BaseModel {
                         }
                         if (minutesChanged) {
                             notifyListeners(new TypeKey(DataType.TACHYMETER_MINUTE), new DataValue(minutes), false);
+                        }
+                        if (minutesChanged || secondsChanged) {
                             notifyListeners(new TypeKey(DataType.TACHYMETER_MINUTE_SECOND), new DataValue(getTachymeterMinuteSecond()), false);
                         }
                         if (hoursChanged) {
                             notifyListeners(new TypeKey(DataType.TACHYMETER_HOUR), new DataValue(hours), false);
+                        }
+                        if (hoursChanged || minutesChanged) {
                             notifyListeners(new TypeKey(DataType.TACHYMETER_HOUR_0_11_MINUTE), new DataValue(getTachymeterHour()), false);
                         }
                     }
@@ -151,7 +155,7 @@ public class StopwatchTachymeterModel extends BaseModel {
 
     // Hour on a 0-11 dial: 12 maps to 0
     public long getHour12() {
-        return hours == 12 ? 0 : hours;
+        return hours % 12;
     }
 
     public float getTachymeterHour() {

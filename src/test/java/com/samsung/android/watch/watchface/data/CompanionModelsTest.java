@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -94,11 +95,23 @@ public class CompanionModelsTest extends ModelTestBase {
     public void tachymeterSplitsTheStopwatchTime() {
         systemReady();
         start(ModelType.TACHYMETER, DataType.STOPWATCH_ELAPSE_TIME, DataType.TACHYMETER_HOUR_0_11_MINUTE,
-                DataType.TACHYMETER_SECOND);
+                DataType.TACHYMETER_SECOND, DataType.TACHYMETER_MINUTE_SECOND);
         insert("stopwatch", "stopwatch_start_status", 0, "stopwatch_start_time", 0, "stopwatch_elapse_time", 3_723_456);
         assertEquals(3_723_456L, published.get(DataType.STOPWATCH_ELAPSE_TIME).longValue);
         assertEquals(1f + 2f / 60f, published.get(DataType.TACHYMETER_HOUR_0_11_MINUTE).floatValue, 0.001f);
         assertEquals(3L, published.get(DataType.TACHYMETER_SECOND).longValue);
+
+        // A second later in the same minute the minute hand moves on; past 12 hours the hour wraps.
+        setElapsed(3_724_456);
+        assertEquals(2f + 4f / 60f, published.get(DataType.TACHYMETER_MINUTE_SECOND).floatValue, 0.001f);
+        setElapsed(13 * 3_600_000 + 30 * 60_000);
+        assertEquals(1.5f, published.get(DataType.TACHYMETER_HOUR_0_11_MINUTE).floatValue, 0.001f);
+    }
+
+    private void setElapsed(long elapsed) {
+        app.getContentResolver().update(Uri.parse("content://" + StylizerTutorialProvider.AUTHORITY + "/stopwatch"),
+                ModelSourcesA.values("stopwatch_elapse_time", elapsed), null, null);
+        settle();
     }
 
     @Test
