@@ -402,7 +402,7 @@ public class TimeModel extends BaseModel {
         Calendar c = Calendar.getInstance();
         c.setTime(TimeSnapshot.getDate(snapshot));
         // field 21: milliseconds elapsed in the day
-        return (int) (((long) c.get(21)) / 1000.0f);
+        return (int) (((long) c.get(21)) / 1000L);
     }
 
 
@@ -415,16 +415,22 @@ public class TimeModel extends BaseModel {
         // Start of the current week in UTC seconds: today's midnight minus the days back to the
         // locale's first weekday. With Wednesday (4) and a Sunday start (1), it goes back 3 days
         // to Sunday 00:00.
-        long weekStart = getUtcSeconds() - (getSecondsInDay()) - ((getDayOfWeek() - firstDayOfWeek + 7) % 7) * 86400L;
+        c.setTime(TimeSnapshot.getDate(snapshot));
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DATE, -((getDayOfWeek() - firstDayOfWeek + 7) % 7));
+        long weekStart = c.getTimeInMillis() / 1000;
         // The seven dates are rebuilt only when the week start moves. The same array instance is
         // returned each time, so callers see it change in place.
         if (lastWeekStart != weekStart) {
             lastWeekStart = weekStart;
             for (int i = 0; i < 7; i++) {
-                c.setTimeInMillis((i * 86400L + weekStart) * 1000L);
                 // Field 5 is Calendar.DAY_OF_MONTH, so slot 0 holds the day number of the first
                 // day of the week.
                 weekDayDates[i] = c.get(5);
+                c.add(Calendar.DATE, 1);
             }
         }
 
@@ -711,9 +717,9 @@ public class TimeModel extends BaseModel {
             // model relies on that.
             month = calendar.get(Calendar.MONTH) + 1;
             year = calendar.get(Calendar.YEAR);
-            // This records whether the default zone observes daylight saving at all, not whether
-            // it is in effect at this instant. It reads the default zone, not the calendar's zone.
-            daylightSaving = TimeZone.getDefault().useDaylightTime();
+            // This records whether daylight saving is in effect at this instant. It reads the
+            // default zone, not the calendar's zone.
+            daylightSaving = TimeZone.getDefault().inDaylightTime(date);
             amPm = calendar.get(Calendar.AM_PM);
             timeMillis = calendar.getTimeInMillis();
         }

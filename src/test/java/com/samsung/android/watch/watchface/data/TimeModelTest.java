@@ -57,6 +57,19 @@ public class TimeModelTest extends ModelTestBase {
     }
 
     @Test
+    public void daylightSavingIsOnOnlyInSummerAndItsWeekKeepsWholeDays() {
+        Locale.setDefault(Locale.US); // weeks start on Sunday
+        android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone("America/New_York"));
+        start(ModelType.TIME, DataType.THIS_WEEK_DAY, DataType.IS_DST_ON);
+        manager.updateTime(utc("2026-01-14T17:00:00"), false);
+        assertEquals(false, published.get(DataType.IS_DST_ON).booleanValue);
+        // Tuesday after the spring-forward Sunday, 8 March 2026.
+        manager.updateTime(utc("2026-03-10T16:00:00"), false);
+        assertEquals(true, published.get(DataType.IS_DST_ON).booleanValue);
+        assertArrayEquals(new int[] {8, 9, 10, 11, 12, 13, 14}, (int[]) published.get(DataType.THIS_WEEK_DAY).objectValue);
+    }
+
+    @Test
     public void moonPhaseFollowsTheTime() {
         start(ModelType.MOONPHASE, DataType.MOONPHASE_TYPE, DataType.MOONPHASE_TYPE_STRING);
         manager.updateTime(utc("2024-03-25T07:00:00"), false);
