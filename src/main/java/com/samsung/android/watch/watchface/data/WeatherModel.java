@@ -2058,6 +2058,10 @@ public class WeatherModel extends BaseModel {
             // Cleared before the call, so a failing unregister is not retried. Exceptions are only
             // printed.
             receiverRegistered = false;
+            if (permissionRequested) {
+                permissionRequested = false;
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(permissionReceiver);
+            }
             context.unregisterReceiver(syncReceiver);
         } catch (Exception e) {
             e.printStackTrace();
