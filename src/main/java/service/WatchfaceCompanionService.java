@@ -29,9 +29,8 @@ import app.renderer.WatchFaceInfo;
  * text: files/<"instanceId">/ when the request names an instance, else files/, else the asset);
  * "start" and "stop" start and stop the customization by user style. The reply's "result" is "ok",
  * or "unknown" for any other request.
- * The WatchFaceInfo's fields are read as the builder calls fill them: packageName holds the
- * settings file name, styleName the result file name, complicationsName the package and
- * description the service class.
+ * In the WatchFaceInfo, styleName holds the settings file name, complicationsName the result file
+ * name and description the service class.
  */
 public abstract class WatchfaceCompanionService extends Service {
     private WatchFaceInfo watchFaceInfo;
@@ -80,13 +79,13 @@ public abstract class WatchfaceCompanionService extends Service {
         reply.putString("watchFaceId", info.watchFaceId);
         reply.putInt("width", info.size.getWidth());
         reply.putInt("height", info.size.getHeight());
-        reply.putString("packageName", info.getComplicationsName());
+        reply.putString("packageName", info.getPackageName());
         reply.putString("serviceName", info.getDescription());
-        reply.putString("settingsXmlName", info.getPackageName());
-        reply.putString("settingsXml", read(null, info.getPackageName()));
-        reply.putString("resultXmlName", info.getStyleName());
+        reply.putString("settingsXmlName", info.getStyleName());
+        reply.putString("settingsXml", read(null, info.getStyleName()));
+        reply.putString("resultXmlName", info.getComplicationsName());
         File dir = instanceId == null ? getFilesDir() : new File(getFilesDir(), instanceId);
-        reply.putString("resultXml", read(new File(dir, info.getStyleName()), info.getStyleName()));
+        reply.putString("resultXml", read(new File(dir, info.getComplicationsName()), info.getComplicationsName()));
     }
 
     /** The file's text, or the asset's when there is no such file; null when neither can be read. */

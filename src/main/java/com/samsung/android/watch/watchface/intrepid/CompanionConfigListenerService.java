@@ -20,9 +20,9 @@ public class CompanionConfigListenerService extends WatchfaceCompanionService {
         // face is described as 360 by 360 with id Intrepid.
         setWatchFaceInfo(new WatchFaceInfo.WatchFaceInfoBuilder(null, new Size(360,360))
                 .setWatchFaceId("Intrepid")
-                .setPackageName("com.samsung.android.watch.watchface.intrepid.IntrepidWatchFaceService_settings.xml")
-                .setStyleName("com.samsung.android.watch.watchface.intrepid.IntrepidWatchFaceService_result.xml")
-                .setComplicationsName(getPackageName())
+                .setPackageName(getPackageName())
+                .setStyleName("com.samsung.android.watch.watchface.intrepid.IntrepidWatchFaceService_settings.xml")
+                .setComplicationsName("com.samsung.android.watch.watchface.intrepid.IntrepidWatchFaceService_result.xml")
                 .setDescription(getPackageName() + ".IntrepidWatchFaceService")
                 .build());
     }
