@@ -337,7 +337,7 @@ public class TextIndicator extends LinearLayout {
 
     /**
      * Removes index, renumbers the rest and gives the new last item a fresh timestamp. Removing
-     * the only item leaves an empty list, and reading its last element then throws.
+     * the only item leaves an empty list, with no last item to refresh.
      */
     public void removeItem(final int index) {
         this.items = itemsLiveData.getValue();
@@ -348,10 +348,12 @@ public class TextIndicator extends LinearLayout {
                 this.items.get(i).setPosition(i);
             }
         }
-        IndicatorItem item3 = this.items.get(this.items.size() - 1);
-        this.items.set(this.items.size() - 1, new IndicatorItem(item3.getPosition(),
-                item3.getTitle(), item3.getDescription(),
-                System.currentTimeMillis() / 1000));
+        if (!this.items.isEmpty()) {
+            IndicatorItem item3 = this.items.get(this.items.size() - 1);
+            this.items.set(this.items.size() - 1, new IndicatorItem(item3.getPosition(),
+                    item3.getTitle(), item3.getDescription(),
+                    System.currentTimeMillis() / 1000));
+        }
 
         itemLayout.onItemRemoved(index);
         itemsLiveData.setValue(this.items);
