@@ -49,6 +49,16 @@ public class TutorialView extends View {
         swipeAnimator.start();
     }
 
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == VISIBLE) {
+            swipeAnimator.resume();
+        } else {
+            swipeAnimator.pause();
+        }
+    }
+
     public void setOnTutorialFinished(Runnable onTutorialFinished) {
         this.onTutorialFinished = onTutorialFinished;
     }
