@@ -229,6 +229,7 @@ public class ColorChip extends ConstraintLayout {
                 float upMoveAngle = moveAngle;
                 WatchfaceLogger.debugLazy(TAG, () -> upLog(upMoveAngle, nextRotation));
                 rotaryLayout.setRotation(nextRotation);
+                moveAngle = -upMoveAngle;
             } else {
                 // This mirrors the branch above: rotation -31.5 and target base -42.0 give
                 // moveAngle 10.5 and nextRotation -42.0.
@@ -451,9 +452,9 @@ public class ColorChip extends ConstraintLayout {
         }
         viewItems.clear();
         constraintSet.clone(rotaryLayout);
-        // This resets to baseRotation. With focusPosition -1 no chip is found, so onRotate and
+        // This resets the rotation to zero. With focusPosition -1 no chip is found, so onRotate and
         // updateFixedChip return early until setItems runs.
-        rotaryLayout.setRotation(baseRotation);
+        rotaryLayout.setRotation(0.0f);
         constraintSet.applyTo(rotaryLayout);
         items.clear();
         focusPosition = -1;
