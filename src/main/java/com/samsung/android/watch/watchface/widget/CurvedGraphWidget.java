@@ -171,9 +171,16 @@ public class CurvedGraphWidget extends FaceWidget {
             buttStrokePaint.setStrokeWidth(options.width);
             buttStrokePaint.getFillPath(trimPathMargin, basePath);
 
-            basePaint.setColor(options.baseColor[0]);
-            basePaint.setShader(null);
-            baseShader = null;
+            int[] color = options.baseColor;
+            if (color.length > 1) {
+                baseShader = createGradient(color);
+                basePaint.setShader(baseShader);
+                basePaint.setColor(0xffffffff);
+            } else {
+                basePaint.setColor(color[0]);
+                basePaint.setShader(null);
+                baseShader = null;
+            }
         }
 
         updateActivePath();
