@@ -494,7 +494,7 @@ public class FaceWidget {
             if (tag.parent != parent) return;
             int index = children.indexOf(this);
             int desiredIndex = children.indexOf(tag);
-            if (desiredIndex <= 0) return;
+            if (desiredIndex < 0) return;
             if (index <= desiredIndex) return;
             // Since index is greater than desiredIndex, removing this does not shift tag, so this
             // lands directly before it. For example, [A,B,C,D] with D below B becomes [A,D,B,C].
