@@ -218,10 +218,17 @@ public class GraphWidget extends FaceWidget {
                 path.moveTo(p0.x, p0.y);
                 path.lineTo(p1.x, p1.y);
                 // The gradient spans only the active segment, so the whole color range is squeezed
-                // into the filled part. This needs at least two active colors.
-                activeShader = createGradient(p0, p1, graphOptions.activeColor);
-                activePaint.setShader(activeShader);
-                activePaint.setColor(0xffffffff);
+                // into the filled part. A single active color is painted as a solid color.
+                if (graphOptions.activeColor != null && graphOptions.activeColor.length > 1) {
+                    activeShader = createGradient(p0, p1, graphOptions.activeColor);
+                    activePaint.setShader(activeShader);
+                    activePaint.setColor(0xffffffff);
+                } else {
+                    activeShader = null;
+                    activePaint.setShader(null);
+                    if (graphOptions.activeColor != null && graphOptions.activeColor.length == 1)
+                        activePaint.setColor(graphOptions.activeColor[0]);
+                }
             }
             strokePaint.setStrokeWidth(graphOptions.thickness);
             strokePaint.getFillPath(path, activePath);

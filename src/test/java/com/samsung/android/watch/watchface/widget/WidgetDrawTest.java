@@ -109,6 +109,18 @@ public class WidgetDrawTest {
     }
 
     @Test
+    public void gradientGraphWithOneActiveColourFillsItSolid() {
+        GraphWidget graph = new GraphWidget();
+        graph.setOptions(new GraphWidget.Options(GraphWidget.GraphType.NORMAL_FILL_GRADIENT, new PointF(10, 50),
+                new PointF(90, 50), 10, 0, null, new int[] {GRAY}, new int[] {Color.WHITE}, true));
+        graph.setValue(0.25f, 0.5f);
+        Bitmap bitmap = render(graph);
+
+        assertEquals(Color.WHITE, bitmap.getPixel(40, 50));
+        assertEquals(GRAY, bitmap.getPixel(80, 50));
+    }
+
+    @Test
     public void curvedGraphFillsArcToValue() {
         CurvedGraphWidget arc = new CurvedGraphWidget();
         CurvedGraphWidget.Options options = new CurvedGraphWidget.Options();
