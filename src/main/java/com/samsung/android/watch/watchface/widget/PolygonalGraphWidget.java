@@ -101,14 +101,13 @@ public class PolygonalGraphWidget extends FaceWidget {
         if (graphType == GraphType.NORMAL_FILL) {
             Path dst = new Path();
             PathMeasure pathMeasure = new PathMeasure(activePath, false);
-            // The active part starts 0.1 of the length before the visible start, floored at 0; a
-            // start of 0.3 gives 0.2.
-            float graphStart = Math.max(0, graphOptions.pathVisibilityStart - 0.1f);
+            // The active part starts at the visible start of the track.
+            float graphStart = graphOptions.pathVisibilityStart;
             // value is a fraction of the whole polyline, not of the visible range, and is capped
             // at the visible end.
             float graphEnd = Math.min(value, graphOptions.pathVisibilityEnd);
-            // getSegment returns false for an empty range. activeFillPath then keeps its previous
-            // outline.
+            // getSegment returns false for an empty range. activeFillPath then stays empty.
+            activeFillPath.reset();
             if (pathMeasure.getSegment(pathMeasure.getLength() * graphStart, pathMeasure.getLength() * graphEnd, dst, true)) {
                 CornerPathEffect cornerPathEffect = new CornerPathEffect(graphOptions.cornerRadius);
                 strokePaint.setPathEffect(cornerPathEffect);
