@@ -387,6 +387,7 @@ public class HandsItem extends BaseItem implements DataListener, ColorManager.Co
         timeSource.removeListener(DataType.HOUR_0_11_MINUTE, this);
         timeSource.removeListener(DataType.SECOND, this);
         timeSource = null;
+        previewSource.release();
         colorManager.removeListener(this);
     }
 

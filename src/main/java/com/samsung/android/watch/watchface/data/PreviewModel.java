@@ -33,6 +33,15 @@ public abstract class PreviewModel extends BaseModel {
         }
     }
 
+    public void release() {
+        referenceCount--;
+        WatchfaceLogger.info("ModelPreview", "referenceCount:" + referenceCount);
+
+        if (referenceCount == 0) {
+            removeListener(DataType.NONE, listener);
+        }
+    }
+
     @Override
     public void onNotifyStopped() {
     }
