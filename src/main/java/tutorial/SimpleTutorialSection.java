@@ -78,6 +78,9 @@ public class SimpleTutorialSection implements TutorialSection, Parcelable {
     public TutorialItem findItem(String name) {
         // Returns the first item whose name equals name, or null. Items with a null name are
         // skipped.
+        if (items == null) {
+            return null;
+        }
         for (final TutorialItem item : items) {
             if (item.getName() != null && item.getName().equals(name)) {
                 return item;
