@@ -44,11 +44,18 @@ public class RotationTouchHelper {
         // The view height corresponds to the max angle. Height 400 at 180° gives 400/π ≈ 127 px
         // per radian.
         pixelsPerRadian = height / maxAngleRadians;
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+        }
         velocityTracker = VelocityTracker.obtain();
     }
 
     public void detach() {
         recyclerView = null;
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     public float getProgress() {
