@@ -34,7 +34,7 @@ public class SemDynamicWorkoutSensorAttribute extends SemSensorAttribute {
     }
 
     public boolean setDuration(int milliSecond) {
-        if (milliSecond < 0) {
+        if (milliSecond < 0 || milliSecond > Short.MAX_VALUE) {
             return false;
         }
         if (this.mAttribute == null) {
@@ -42,8 +42,7 @@ public class SemDynamicWorkoutSensorAttribute extends SemSensorAttribute {
         }
         this.mCmd.add(Cmd.DURATION);
         this.mAttribute.putSerializable("cmd", this.mCmd);
-        // Negative values are rejected above. The short cast then wraps anything over 32767, so
-        // 40000 becomes -25536.
+        // Values outside 0..Short.MAX_VALUE are rejected above, so the short cast keeps the value.
         this.mAttribute.putShort("duration", (short) milliSecond);
         super.setAttribute(11, this.mAttribute);
         return true;

@@ -63,7 +63,7 @@ public class SemExerciseCalorieSensorAttribute extends SemSensorAttribute {
     }
 
     public boolean setTargetCalorie(int cal) {
-        if (cal < 0) {
+        if (cal < 0 || cal > Short.MAX_VALUE) {
             return false;
         }
         if (this.mAttribute == null) {
@@ -71,7 +71,7 @@ public class SemExerciseCalorieSensorAttribute extends SemSensorAttribute {
         }
         this.mCmd.add(Cmd.SET_CALORIE);
         this.mAttribute.putSerializable("cmd", this.mCmd);
-        // The short cast wraps values above 32767, so 40000 becomes -25536.
+        // Values above Short.MAX_VALUE are rejected above, so the short cast keeps the value intact.
         this.mAttribute.putShort("calorie", (short) cal);
         super.setAttribute(3, this.mAttribute);
         return true;
