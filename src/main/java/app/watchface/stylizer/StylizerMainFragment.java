@@ -63,7 +63,7 @@ import watchface.stylizer.LayoutIds;
 import watchface.stylizer.StylizerListener;
 import watchface.stylizer.StylizerPresenter;
 import watchface.stylizer.StylizerSharedViewModel;
-import watchface.stylizer.ViewIds2;
+import watchface.stylizer.ViewIds;
 import watchface.stylizer.WatchfaceHost;
 
 import java.io.File;
@@ -252,7 +252,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
 
         selectedGroupIndex = 0;
 
-        candidateContainer = rootView.findViewById(ViewIds2.candidate_frame);
+        candidateContainer = rootView.findViewById(ViewIds.candidate_frame);
         setupGroupPager();
         setupPagerCallbacks();
         setupVerticalList();
@@ -593,9 +593,9 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     }
 
     public final void notifyCandidateSelected(View view) {
-        String selectionId = (String) view.getTag(ViewIds2.tag_group_selection);
-        String componentName = (String) view.getTag(ViewIds2.tag_selection);
-        String candidateName = (String) view.getTag(ViewIds2.tag_candidate);
+        String selectionId = (String) view.getTag(ViewIds.tag_group_selection);
+        String componentName = (String) view.getTag(ViewIds.tag_selection);
+        String candidateName = (String) view.getTag(ViewIds.tag_candidate);
         callbacks.onStyleApplied(selectionId, componentName, candidateName);
     }
 
@@ -865,21 +865,21 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     }
 
     public final void bindColorChips() {
-        colorChip = rootView.findViewById(ViewIds2.color_chip);
-        colorChipBadge = rootView.findViewById(ViewIds2.color_chip_badge);
+        colorChip = rootView.findViewById(ViewIds.color_chip);
+        colorChipBadge = rootView.findViewById(ViewIds.color_chip_badge);
         updateColorChips();
     }
 
     public final void bindPreviewsAndUpdate() {
 
-        primaryPreview = rootView.findViewById(ViewIds2.primary_preview);
-        secondaryPreview = rootView.findViewById(ViewIds2.secondary_preview);
+        primaryPreview = rootView.findViewById(ViewIds.primary_preview);
+        secondaryPreview = rootView.findViewById(ViewIds.secondary_preview);
 
         applyColorPreviews(true);
     }
 
     public final void setupGroupPager() {
-        groupPager = rootView.findViewById(ViewIds2.group_pager);
+        groupPager = rootView.findViewById(ViewIds.group_pager);
         removeDuplicateGroups();
         syncSelectedGroupIndex();
 
@@ -890,7 +890,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
 
     public final void setupTextIndicator() {
 
-        textIndicator = rootView.findViewById(ViewIds2.text_indicator);
+        textIndicator = rootView.findViewById(ViewIds.text_indicator);
 
         textIndicator.setIndicatorItems(groupSelections);
 
@@ -924,7 +924,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
 
     public final void setupVerticalList() {
 
-        candidateList = rootView.findViewById(ViewIds2.candidate_list);
+        candidateList = rootView.findViewById(ViewIds.candidate_list);
 
         scrollFactor = ViewConfiguration.get(context).getScaledVerticalScrollFactor();
 
@@ -947,7 +947,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
 
     public final void setupIndicator() {
 
-        candidateIndicator = rootView.findViewById(ViewIds2.candidate_indicator);
+        candidateIndicator = rootView.findViewById(ViewIds.candidate_indicator);
         candidateIndicator.setType(SeslwIndicator.IndicatorType.CIRCLE);
     }
 
@@ -958,7 +958,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
     public void showTutorial() {
         WatchfaceLogger.info(TAG, "showTutorialView started");
         updateScreenReaderFocusable(false);
-        tutorialView = rootView.findViewById(ViewIds2.tutorial_view);
+        tutorialView = rootView.findViewById(ViewIds.tutorial_view);
         tutorialView.d();
         tutorialView.setVisibility(View.VISIBLE);
         tutorialView.setOnTutorialFinished(this::onTutorialFinished);
@@ -1162,9 +1162,9 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
 
                 // These tags are read back by notifyCandidateSelected to report the group, section
                 // and item.
-                imageView.setTag(ViewIds2.tag_group_selection, selectedGroup.getTitle());
-                imageView.setTag(ViewIds2.tag_selection, tutorialSection.getName());
-                imageView.setTag(ViewIds2.tag_candidate, candidate.getName());
+                imageView.setTag(ViewIds.tag_group_selection, selectedGroup.getTitle());
+                imageView.setTag(ViewIds.tag_selection, tutorialSection.getName());
+                imageView.setTag(ViewIds.tag_candidate, candidate.getName());
                 // Makes the view clickable until updateClickListeners replaces this listener.
                 imageView.setOnClickListener(new View.OnClickListener(){
                     @Override

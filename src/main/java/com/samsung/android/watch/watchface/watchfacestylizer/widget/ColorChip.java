@@ -28,7 +28,7 @@ import java.util.Iterator;
 import watchface.stylizer.DimenIds;
 import watchface.stylizer.LayoutIds;
 import watchface.stylizer.R;
-import watchface.stylizer.ViewIds2;
+import watchface.stylizer.ViewIds;
 
 public class ColorChip extends ConstraintLayout {
     private static final String TAG = "ColorChip";
@@ -54,9 +54,9 @@ public class ColorChip extends ConstraintLayout {
         this.displayMetrics = getResources().getDisplayMetrics();
 
         inflate(context, LayoutIds.colorChip, this);
-        this.centerView = findViewById(ViewIds2.centerView);
-        this.rotaryLayout = findViewById(ViewIds2.rotaryLayout);
-        this.fixedChip = findViewById(ViewIds2.fixedChip);
+        this.centerView = findViewById(ViewIds.centerView);
+        this.rotaryLayout = findViewById(ViewIds.rotaryLayout);
+        this.fixedChip = findViewById(ViewIds.fixedChip);
         computeCenterX();
     }
 
