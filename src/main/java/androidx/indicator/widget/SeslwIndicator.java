@@ -185,7 +185,7 @@ public class SeslwIndicator extends ConstraintLayout {
 			} else {
 				constraintSet.clone(dotContainer);
 				if (this.getItemCount() > 1) {
-					constraintSet.connect(this.items.get(this.getItemCount() - 2).imageView.getId(), 2, 0, 2);
+					constraintSet.connect(this.items.get(this.getItemCount() - 2).imageView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
 				}
 
 				constraintSet.applyTo(dotContainer);
@@ -330,25 +330,25 @@ public class SeslwIndicator extends ConstraintLayout {
 			constraintSet.clone(dotContainer);
 			if (this.type == IndicatorType.CIRCLE) {
 				float radius = 0.0f;
-				constraintSet.connect(newItem.imageView.getId(), 4, SeslwIndicator.this.getId(), 4, 0);
-				constraintSet.connect(newItem.imageView.getId(), 7, SeslwIndicator.this.getId(), 7, 0);
+				constraintSet.connect(newItem.imageView.getId(), ConstraintSet.BOTTOM, SeslwIndicator.this.getId(), ConstraintSet.BOTTOM, 0);
+				constraintSet.connect(newItem.imageView.getId(), ConstraintSet.END, SeslwIndicator.this.getId(), ConstraintSet.END, 0);
 				// Angle on the circle is 6 degrees per dot, counted before adding. For example,
 				// the first dot sits at 0, the second at 6 and the fourth at 18.
 				newItem.value = radius + (float)this.getItemCount() * 6.0f;
 				constraintSet.constrainCircle(newItem.imageView.getId(), anchorView.getId(), centerOffset, newItem.value);
 			} else {
 				int imageId = newItem.imageView.getId();
-				constraintSet.connect(imageId, 3, 0, 3, SeslwIndicator.this.getResources().getDimensionPixelSize(Dimens.dotTopMargin));
-				constraintSet.setHorizontalChainStyle(imageId, 2);
+				constraintSet.connect(imageId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, SeslwIndicator.this.getResources().getDimensionPixelSize(Dimens.dotTopMargin));
+				constraintSet.setHorizontalChainStyle(imageId, ConstraintSet.CHAIN_PACKED);
 				if (this.getVisibleCount() == 0) {
-					constraintSet.connect(imageId, 1, 0, 1);
+					constraintSet.connect(imageId, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
 				} else {
 					DotItem lastItem = this.getItems().get(this.getItemCount() - 1);
-					constraintSet.connect(imageId, 1, lastItem.imageView.getId(), 2, SeslwIndicator.this.getResources().getDimensionPixelSize(Dimens.dotSpacing));
-					constraintSet.connect(lastItem.imageView.getId(), 2, imageId, 1, 0);
+					constraintSet.connect(imageId, ConstraintSet.LEFT, lastItem.imageView.getId(), ConstraintSet.RIGHT, SeslwIndicator.this.getResources().getDimensionPixelSize(Dimens.dotSpacing));
+					constraintSet.connect(lastItem.imageView.getId(), ConstraintSet.RIGHT, imageId, ConstraintSet.LEFT, 0);
 				}
 
-				constraintSet.connect(imageId, 2, 0, 2);
+				constraintSet.connect(imageId, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
 				newItem.value = (float)SeslwIndicator.this.dotManager.getItemCount();
 			}
 

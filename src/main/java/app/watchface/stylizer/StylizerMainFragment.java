@@ -701,7 +701,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
         if (groupSelection.getCandidateChange() != Tutorial.ChangeReason.CHANGE_CANDIDATE_BY_SCROLL) {
             WatchfaceLogger.info(TAG, "setScrollableSelectionScreenReader: selection action type = [" + groupSelection.getCandidateChange() + "]");
             imageView.setScreenReaderFocusable(false);
-            imageView.setImportantForAccessibility(2);
+            imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             imageView.announceForAccessibility(groupSelection.getDescription());
         } else {
             TutorialSection section = groupSelection.getSection();
@@ -726,8 +726,8 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
                         displayName = groupSelection.getDescription() + ". " + displayName;
                     }
                     imageView.setScreenReaderFocusable(true);
-                    imageView.setImportantForAccessibility(1);
-                    imageView.setAccessibilityLiveRegion(2);
+                    imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+                    imageView.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_ASSERTIVE);
                     imageView.setContentDescription(displayName);
                     imageView.announceForAccessibility(displayName);
                 } else {

@@ -49,10 +49,9 @@ public class ReminderModel extends BaseModel implements AlarmManager.OnAlarmList
     ReminderData data;
     ReminderResult result = new ReminderResult();
     Calendar calendar = Calendar.getInstance();
-    // Sets local midnight today: 1, 2, 5 and 14 are Calendar.YEAR, MONTH, DAY_OF_MONTH and
-    // MILLISECOND.
-    calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), 0, 0, 0);
-    calendar.set(14, 0);
+    // Sets local midnight today.
+    calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     // Rows starting at or after 24 hours past midnight are dropped. Rows already in the past are
     // kept.
     long nextDayTime = calendar.getTimeInMillis() + 86400000;
@@ -257,8 +256,8 @@ public class ReminderModel extends BaseModel implements AlarmManager.OnAlarmList
       this.nextAlarmTime = this.nextReminder.startTime;
     } else {
       Calendar calendar = Calendar.getInstance();
-      calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), 0, 0, 0);
-      calendar.set(14, 0);
+      calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
       this.nextAlarmTime = calendar.getTimeInMillis() + 86400000;
     }
     WatchfaceLogger.info("ModelReminders", "setStartTimeAlarm");

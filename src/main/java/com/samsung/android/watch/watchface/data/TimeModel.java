@@ -401,8 +401,7 @@ public class TimeModel extends BaseModel {
     public int getSecondsInDay() {
         Calendar c = Calendar.getInstance();
         c.setTime(TimeSnapshot.getDate(snapshot));
-        // field 21: milliseconds elapsed in the day
-        return (int) (((long) c.get(21)) / 1000L);
+        return c.get(Calendar.MILLISECONDS_IN_DAY) / 1000;
     }
 
 
@@ -427,9 +426,8 @@ public class TimeModel extends BaseModel {
         if (lastWeekStart != weekStart) {
             lastWeekStart = weekStart;
             for (int i = 0; i < 7; i++) {
-                // Field 5 is Calendar.DAY_OF_MONTH, so slot 0 holds the day number of the first
-                // day of the week.
-                weekDayDates[i] = c.get(5);
+                // Slot 0 holds the day number of the first day of the week.
+                weekDayDates[i] = c.get(Calendar.DAY_OF_MONTH);
                 c.add(Calendar.DATE, 1);
             }
         }

@@ -207,7 +207,7 @@ public class ColorChip extends ConstraintLayout {
         ColorChipItem focusItem = findItemByPosition(focusPosition);
         if (focusItem == null) {
             return;
-        } else if (stateChange == 1 && fixedChip.getVisibility() == 0) {
+        } else if (stateChange == 1 && fixedChip.getVisibility() == View.VISIBLE) {
             fixedChip.setVisibility(View.INVISIBLE);
             WatchfaceLogger.debug(TAG, "hide colorChipFixed");
         }
