@@ -91,7 +91,7 @@ public abstract class BaseModel {
 	public void onUpdateLocale() {
 	}
 
-	public abstract void onAmbientChanged(boolean z);
+	public abstract void onAmbientChanged(boolean ambient);
 
 	public abstract void onNotifyStarted();
 

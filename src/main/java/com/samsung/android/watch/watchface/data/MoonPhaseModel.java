@@ -131,16 +131,16 @@ public class MoonPhaseModel extends BaseModel {
     } else {
       corr = 0.0D;
       for (j = 0; j < 25; j++) {
-        double p2 = LATITUDE_TERMS[j][0];
-        for (int i2 = 0; i2 < LATITUDE_TERMS[j][1]; i2++) {
-          p2 *= e;
+        double p = LATITUDE_TERMS[j][0];
+        for (int i = 0; i < LATITUDE_TERMS[j][1]; i++) {
+          p *= e;
         }
-        double arg2 =
+        double arg =
             normalizeDegrees((LATITUDE_TERMS[j][2] * f)
                     + (LATITUDE_TERMS[j][3] * m)
                     + (LATITUDE_TERMS[j][4] * mp)
                     + (LATITUDE_TERMS[j][5] * om));
-        corr += p2 * Math.sin(toRadians(arg2));
+        corr += p * Math.sin(toRadians(arg));
       }
       // This adjustment applies to quarters only: it is added for the first quarter and negated
       // for the last.

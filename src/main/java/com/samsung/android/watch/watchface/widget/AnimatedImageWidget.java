@@ -176,8 +176,8 @@ public class AnimatedImageWidget extends FaceWidget implements Drawable.Callback
         }
 
         @Override
-        public void setBounds(int i, int i2, int i3, int i4) {
-            drawable.setBounds(i, i2, i3, i4);
+        public void setBounds(int left, int top, int right, int bottom) {
+            drawable.setBounds(left, top, right, bottom);
         }
 
         @Override
@@ -250,8 +250,8 @@ public class AnimatedImageWidget extends FaceWidget implements Drawable.Callback
         }
 
         @Override
-        public void setBounds(int i, int i2, int i3, int i4) {
-            animatedDrawable.setBounds(i, i2, i3, i4);
+        public void setBounds(int left, int top, int right, int bottom) {
+            animatedDrawable.setBounds(left, top, right, bottom);
         }
 
         @Override
@@ -337,12 +337,12 @@ public class AnimatedImageWidget extends FaceWidget implements Drawable.Callback
         this.context = context;
     }
 
-    private void applyTargetSize(ImageDecoder p1, ImageDecoder.ImageInfo p2, android.graphics.ImageDecoder.Source p3) {
-        WatchfaceLogger.info("AnimatedImageWidget", "size:" + p2.getSize() + " targetSize:" + targetWidth + "x" + targetHeight);
+    private void applyTargetSize(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
+        WatchfaceLogger.info("AnimatedImageWidget", "size:" + info.getSize() + " targetSize:" + targetWidth + "x" + targetHeight);
         // If either dimension is zero or negative, the image is decoded at its native size. A
         // target size becomes the intrinsic size that onSizeChanged scales from.
         if (targetWidth > 0 && targetHeight > 0) {
-            p1.setTargetSize(targetWidth, targetHeight);
+            decoder.setTargetSize(targetWidth, targetHeight);
         }
     }
 

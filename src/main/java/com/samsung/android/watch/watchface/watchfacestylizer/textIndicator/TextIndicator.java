@@ -314,9 +314,9 @@ public class TextIndicator extends LinearLayout {
     public void addItem(final int index, final Tutorial item) {
         this.items = itemsLiveData.getValue();
 
-        IndicatorItem item2 = new IndicatorItem(index, item.getTitle(),
+        IndicatorItem newItem = new IndicatorItem(index, item.getTitle(),
                 item.getDescription(), System.currentTimeMillis() / 1000);
-        this.items.add(index, item2);
+        this.items.add(index, newItem);
         if ((index + 1) < this.items.size()) {
             for (int i = index + 1; i < this.items.size(); i++) {
                 this.items.get(i).setPosition(i);
@@ -324,9 +324,9 @@ public class TextIndicator extends LinearLayout {
         }
         if (index == this.items.size() - 1) {
             if ((index - 1) >= 0) {
-                IndicatorItem item3 = this.items.get(index - 1);
-                this.items.set(index - 1, new IndicatorItem(item3.getPosition(),
-                        item3.getTitle(), item3.getDescription(),
+                IndicatorItem previousItem = this.items.get(index - 1);
+                this.items.set(index - 1, new IndicatorItem(previousItem.getPosition(),
+                        previousItem.getTitle(), previousItem.getDescription(),
                         System.currentTimeMillis() / 1000));
             }
         }
@@ -349,9 +349,9 @@ public class TextIndicator extends LinearLayout {
             }
         }
         if (!this.items.isEmpty()) {
-            IndicatorItem item3 = this.items.get(this.items.size() - 1);
-            this.items.set(this.items.size() - 1, new IndicatorItem(item3.getPosition(),
-                    item3.getTitle(), item3.getDescription(),
+            IndicatorItem lastItem = this.items.get(this.items.size() - 1);
+            this.items.set(this.items.size() - 1, new IndicatorItem(lastItem.getPosition(),
+                    lastItem.getTitle(), lastItem.getDescription(),
                     System.currentTimeMillis() / 1000));
         }
 

@@ -259,8 +259,8 @@ public class ColorChip extends ConstraintLayout {
         int indexFrom = Math.max(focusPosition - 4, 0);
         int indexTo = Math.min(focusPosition + 4, items.size() - 1);
         WatchfaceLogger.debugLazy(TAG, () -> colorIndexAfterLog(indexFrom, indexTo));
-        for (int i2 = indexFrom; i2 <= indexTo; ++i2) {
-            ColorChipItem chip = findItemByPosition(i2);
+        for (int i = indexFrom; i <= indexTo; ++i) {
+            ColorChipItem chip = findItemByPosition(i);
             float previousScale = chip.getScaleX();
             // Scale falls by 0.0142 per degree of distance from the layout rotation: 10.5 degrees
             // away gives about 0.851, and 42 degrees about 0.404.
@@ -268,7 +268,7 @@ public class ColorChip extends ConstraintLayout {
             chip.setScaleX(scale);
             chip.setScaleY(scale);
             chip.setRotation(chip.getRotation2() + moveAngle);
-            int finalI = i2;
+            int finalI = i;
             WatchfaceLogger.debugLazy(TAG, () -> alphaLog(finalI, chip, currentItemAngle, minSelectableAreaAngle));
             if (chip.getBaseAngle() > maxSelectableAreaAngle) {
                 // Past the window edge a chip fades out over half a spacing (5.25 degrees). 2.1
@@ -288,8 +288,7 @@ public class ColorChip extends ConstraintLayout {
             } else {
                 chip.setAlpha(1.0f);
             }
-            int finalI2 = i2;
-            WatchfaceLogger.debugLazy(TAG, () -> beforeAfterLog(finalI2, previousScale, chip));
+            WatchfaceLogger.debugLazy(TAG, () -> beforeAfterLog(finalI, previousScale, chip));
         }
         // Pruning runs before filling because fillVisibleRange reads the first and last chip of
         // viewItems, and those must reflect the new focus.
