@@ -20,13 +20,9 @@ public abstract class GoogleCertificate extends CertificateDataStub {
     public final int hash;
 
     public GoogleCertificate(byte[] bArr) {
-        boolean z = true;
         // Exactly 25 bytes are required. The hash covers only these, so subclasses pass a 25-byte
         // prefix.
-        if (bArr.length != 25) {
-            z = false;
-        }
-        Preconditions.checkArgument(z);
+        Preconditions.checkArgument(bArr.length == 25);
         this.hash = Arrays.hashCode(bArr);
     }
 

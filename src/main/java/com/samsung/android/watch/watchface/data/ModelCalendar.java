@@ -469,28 +469,23 @@ public class ModelCalendar extends BaseModel implements AlarmManager.OnAlarmList
     }
 
     private static String describeEvents(ArrayList<EventData> eventList) {
-        String str = "events = " + eventList.size();
-        return str;
+        return "events = " + eventList.size();
     }
 
     private String describeNextEvents() {
-        String str = "nextEvents : " + nextEvents;
-        return str;
+        return "nextEvents : " + nextEvents;
     }
 
     private String describeAllDayEvents() {
-        String str = "todayAllDayEventsOnly : " + todayAllDayEvents;
-        return str;
+        return "todayAllDayEventsOnly : " + todayAllDayEvents;
     }
 
     private String describeNearDayEvents(int index) {
-        String str = "nearDayEvents[" + index + "], size[" + nearDayEvents[index].size() + "], data" + nearDayEvents[index].toString();
-        return str;
+        return "nearDayEvents[" + index + "], size[" + nearDayEvents[index].size() + "], data" + nearDayEvents[index].toString();
     }
 
     private String describeNextAlarm() {
-        String str = "next alarm timestamp = " + nextAlarmTime;
-        return str;
+        return "next alarm timestamp = " + nextAlarmTime;
     }
 
     public final void scheduleNextAlarm() {

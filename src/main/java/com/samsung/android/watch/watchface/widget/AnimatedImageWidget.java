@@ -649,14 +649,12 @@ public class AnimatedImageWidget extends FaceWidget implements Drawable.Callback
                 this.cropScale = this.scaleX;
                 this.cropTranslation = new PointF();
             } else {
-                float f = this.scaleX;
-                float f2 = this.scaleY;
-                if (f < f2) {
-                    this.cropScale = f2;
+                if (this.scaleX < this.scaleY) {
+                    this.cropScale = this.scaleY;
                     this.cropTranslation = new PointF((size.getWidth() - (this.cropScale * intrinsicWidth)) / 2.0f, 0.0f);
                     this.clipPathEnabled = true;
                 } else {
-                    this.cropScale = f;
+                    this.cropScale = this.scaleX;
                     this.cropTranslation = new PointF(0.0f, (size.getHeight() - (this.cropScale * height)) / 2.0f);
                     this.clipPathEnabled = true;
                 }
