@@ -28,7 +28,7 @@ public class ColorAttrs {
     public static int blendAlpha(int bg, int fg, float alpha) {
         // Scales the foreground's own alpha, e.g. alpha 128 with factor 0.5 gives 64, then
         // composites it over bg.
-        int newAlpha = Math.round(((float) Color.alpha(fg)) * alpha);
+        int newAlpha = Math.round(Color.alpha(fg) * alpha);
         return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(fg, newAlpha), bg);
     }
 

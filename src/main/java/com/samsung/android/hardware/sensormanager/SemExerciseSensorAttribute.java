@@ -97,7 +97,7 @@ public class SemExerciseSensorAttribute extends SemSensorAttribute {
         this.mAttribute.putSerializable("cmd", this.mCmd);
         // Speed is scaled by 1000 and truncated toward zero, so 2.5 becomes 2500 and 1.2345
         // becomes 1234. Very large values saturate at Integer.MAX_VALUE.
-        this.mAttribute.putInt("auto_pause_speed", (int) (((double) speedThreshold) * ((double) 1000.0f)));
+        this.mAttribute.putInt("auto_pause_speed", (int) (speedThreshold * 1000.0d));
         // The char casts keep the low 16 bits, so 70000 becomes 4464.
         this.mAttribute.putChar("auto_pause_window", (char) pauseTime);
         this.mAttribute.putChar("auto_pause_resume_window", (char) resumeTime);
@@ -106,9 +106,8 @@ public class SemExerciseSensorAttribute extends SemSensorAttribute {
     }
 
     public boolean setCoachingTriggerParam(int distance, int calories, int time, float speed, boolean repeat) {
-        float f = speed;
         // NaN speed passes this check as well, because the comparison is false.
-        if (distance < 0 || calories < 0 || time < 0 || ((double) f) < 0.0d) {
+        if (distance < 0 || calories < 0 || time < 0 || speed < 0.0f) {
             return false;
         }
         if (this.mAttribute == null) {
@@ -120,7 +119,7 @@ public class SemExerciseSensorAttribute extends SemSensorAttribute {
         this.mAttribute.putInt("coaching_calorie", calories);
         this.mAttribute.putInt("coaching_duration", time);
         // This uses the same scaling as the auto-pause speed, so 3.2 becomes 3200.
-        this.mAttribute.putInt("coaching_speed", (int) (((double) f) * ((double) 1000.0f)));
+        this.mAttribute.putInt("coaching_speed", (int) (speed * 1000.0d));
         // Repeat is sent as an int 2 or 1 here, while the calorie sensor sends the same key as a
         // char.
         this.mAttribute.putInt("coaching_repeat", repeat ? 2 : 1);

@@ -247,10 +247,10 @@ public class TimeModel extends BaseModel {
         if (hourMinuteChanged) {
             // Fractional hour for analog hands, for example 14:30 gives 2.5 on the 0..11 scale and
             // 14.5 on the 0..23 scale.
-            notifyListeners(new TypeKey(DataType.HOUR_0_11_MINUTE), new DataValue(((float) getHour0To11()) + (((float) getMinute()) / 60.0f)), false);
-            notifyListeners(new TypeKey(DataType.HOUR_1_12_MINUTE), new DataValue(((float) getHour1To12()) + (((float) getMinute()) / 60.0f)), false);
-            notifyListeners(new TypeKey(DataType.HOUR_0_23_MINUTE), new DataValue(((float) getHour0To23()) + (((float) getMinute()) / 60.0f)), false);
-            notifyListeners(new TypeKey(DataType.HOUR_1_24_MINUTE), new DataValue(((float) getHour1To24()) + (((float) getMinute()) / 60.0f)), false);
+            notifyListeners(new TypeKey(DataType.HOUR_0_11_MINUTE), new DataValue(getHour0To11() + getMinute() / 60.0f), false);
+            notifyListeners(new TypeKey(DataType.HOUR_1_12_MINUTE), new DataValue(getHour1To12() + getMinute() / 60.0f), false);
+            notifyListeners(new TypeKey(DataType.HOUR_0_23_MINUTE), new DataValue(getHour0To23() + getMinute() / 60.0f), false);
+            notifyListeners(new TypeKey(DataType.HOUR_1_24_MINUTE), new DataValue(getHour1To24() + getMinute() / 60.0f), false);
         }
 
         if (dayChanged) {
@@ -527,7 +527,7 @@ public class TimeModel extends BaseModel {
     public float getDayWithHour() {
         // Day plus the fraction of the day elapsed, for example the 10th at 18:00 gives 10.75. The
         // minutes are not included.
-        return ((float) TimeSnapshot.getDayOfMonth(snapshot)) + (((float) getHour0To23()) / 24.0f);
+        return TimeSnapshot.getDayOfMonth(snapshot) + getHour0To23() / 24.0f;
     }
 
     public int getDayOfWeek() {
@@ -564,7 +564,7 @@ public class TimeModel extends BaseModel {
     }
 
     public float getHour0To11WithMinute() {
-        return ((float) getHour0To11()) + (((float) TimeSnapshot.getMinute(snapshot)) / 60.0f);
+        return getHour0To11() + TimeSnapshot.getMinute(snapshot) / 60.0f;
     }
 
     public int getMillisecond() {
@@ -576,7 +576,7 @@ public class TimeModel extends BaseModel {
     }
 
     public float getMinuteWithSecond() {
-        return ((float) TimeSnapshot.getMinute(snapshot)) + (((float) TimeSnapshot.getSecond(snapshot)) / 60.0f);
+        return TimeSnapshot.getMinute(snapshot) + TimeSnapshot.getSecond(snapshot) / 60.0f;
     }
 
     public int getMonth() {
@@ -594,7 +594,7 @@ public class TimeModel extends BaseModel {
     public float getMonthWithDay() {
         // Month plus the fraction of the month elapsed, for example March 16 gives 3 + 15/31,
         // about 3.48.
-        return ((float) TimeSnapshot.getMonth(snapshot)) + (((float) getDayOfMonthZeroBased()) / ((float) getDaysInCurrentMonth()));
+        return TimeSnapshot.getMonth(snapshot) + (float) getDayOfMonthZeroBased() / getDaysInCurrentMonth();
     }
 
     public int getSecond() {
@@ -602,7 +602,7 @@ public class TimeModel extends BaseModel {
     }
 
     public float getSecondWithMillis() {
-        return ((float) TimeSnapshot.getSecond(snapshot)) + (((float) TimeSnapshot.getMillisecond(snapshot)) / 1000.0f);
+        return TimeSnapshot.getSecond(snapshot) + TimeSnapshot.getMillisecond(snapshot) / 1000.0f;
     }
 
     public long getTimeMillis() {
@@ -632,7 +632,7 @@ public class TimeModel extends BaseModel {
 
     public float getYearMonth() {
         // Example: 2024 December gives 2024 + 11/12.
-        return ((float) TimeSnapshot.getYear(snapshot)) + (((float) getMonth0To11()) / 12.0f);
+        return TimeSnapshot.getYear(snapshot) + getMonth0To11() / 12.0f;
     }
 
     @Override
@@ -643,7 +643,7 @@ public class TimeModel extends BaseModel {
     public float getYearMonthDay() {
         // Year plus the fraction of the year, counted as twelve equal months, for example 2024
         // March 16 gives 2024 + 2.48/12, about 2024.21.
-        return ((float) TimeSnapshot.getYear(snapshot)) + (getMonthZeroBasedWithDay() / 12.0f);
+        return TimeSnapshot.getYear(snapshot) + getMonthZeroBasedWithDay() / 12.0f;
     }
 
     public boolean is24Hour() {
