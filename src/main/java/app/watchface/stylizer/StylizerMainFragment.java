@@ -959,7 +959,7 @@ public class StylizerMainFragment extends Fragment implements StylizerPresenter 
         WatchfaceLogger.info(TAG, "showTutorialView started");
         updateScreenReaderFocusable(false);
         tutorialView = rootView.findViewById(ViewIds.tutorial_view);
-        tutorialView.d();
+        tutorialView.startSwipeAnimation();
         tutorialView.setVisibility(View.VISIBLE);
         tutorialView.setOnTutorialFinished(this::onTutorialFinished);
     }

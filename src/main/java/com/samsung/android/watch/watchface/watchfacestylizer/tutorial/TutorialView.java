@@ -45,7 +45,7 @@ public class TutorialView extends View {
     /**
      * Starts the swipe animation.
      */
-    public void d() {
+    public void startSwipeAnimation() {
         swipeAnimator.start();
     }
 
