@@ -153,37 +153,33 @@ public class CurvedGraphWidget extends FaceWidget {
             strokePaint.setStrokeWidth(options.width);
             strokePaint.getFillPath(trimPathMargin, basePath);
 
-            int[] color = options.baseColor;
-            if (color.length > 1) {
-                baseShader = createGradient(color);
-                basePaint.setShader(baseShader);
-                // When a shader is set, the paint color's alpha still applies, so opaque white
-                // leaves the gradient at full strength.
-                basePaint.setColor(0xffffffff);
-            } else {
-                basePaint.setColor(color[0]);
-                basePaint.setShader(null);
-                baseShader = null;
-            }
+            applyBaseColor();
         } else if (options.graphType == GraphType.NORMAL_FILL_W_BUTTCAP || options.graphType == GraphType.NORMAL_FILL_GRADIENT_W_BUTTCAP) {
             Path trimPathMargin = new Path();
             trimPathMargin.addArc(arcBounds, options.startAngle, options.sweepAngle);
             buttStrokePaint.setStrokeWidth(options.width);
             buttStrokePaint.getFillPath(trimPathMargin, basePath);
 
-            int[] color = options.baseColor;
-            if (color.length > 1) {
-                baseShader = createGradient(color);
-                basePaint.setShader(baseShader);
-                basePaint.setColor(0xffffffff);
-            } else {
-                basePaint.setColor(color[0]);
-                basePaint.setShader(null);
-                baseShader = null;
-            }
+            applyBaseColor();
         }
 
         updateActivePath();
+    }
+
+    /** Two or more base colours paint the track as a gradient, one as a solid colour. */
+    private void applyBaseColor() {
+        int[] color = options.baseColor;
+        if (color.length > 1) {
+            baseShader = createGradient(color);
+            basePaint.setShader(baseShader);
+            // When a shader is set, the paint color's alpha still applies, so opaque white
+            // leaves the gradient at full strength.
+            basePaint.setColor(0xffffffff);
+        } else {
+            basePaint.setColor(color[0]);
+            basePaint.setShader(null);
+            baseShader = null;
+        }
     }
 
     public final SweepGradient createSweepGradient(final int[] colors, float progress) {
