@@ -90,12 +90,16 @@ public class SystemReadyWatcher {
             if (referenceCount == 1) {
                 executor = Executors.newSingleThreadExecutor();
                 if (state.setupWizardState == SystemState.NOT_DONE_YET && !observerRegistered) {
-                    observerRegistered = true;
-                    Uri uri = Settings.System.getUriFor("setup_wizard_has_run");
-                    context.getContentResolver().registerContentObserver(uri, false, settingsObserver);
+                    registerSetupWizardObserver();
                 }
                 requestUpdate();
             }
+        }
+
+        private void registerSetupWizardObserver() {
+            observerRegistered = true;
+            Uri uri = Settings.System.getUriFor("setup_wizard_has_run");
+            context.getContentResolver().registerContentObserver(uri, false, settingsObserver);
         }
 
         /**
@@ -185,9 +189,7 @@ public class SystemReadyWatcher {
                         && newState.setupWizardState == SystemState.NOT_DONE_YET && !observerRegistered) {
                     WatchfaceLogger.info("SystemReadyMonitor",
                             "Setup Wizard is not done yet!! register a ContentObserver!!");
-                    observerRegistered = true;
-                    Uri uri = Settings.System.getUriFor("setup_wizard_has_run");
-                    context.getContentResolver().registerContentObserver(uri, false, settingsObserver);
+                    registerSetupWizardObserver();
                 }
 
                 state = newState;
