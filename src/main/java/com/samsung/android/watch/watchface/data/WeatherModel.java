@@ -2058,10 +2058,7 @@ public class WeatherModel extends BaseModel {
             // Cleared before the call, so a failing unregister is not retried. Exceptions are only
             // printed.
             receiverRegistered = false;
-            if (permissionRequested) {
-                permissionRequested = false;
-                LocalBroadcastManager.getInstance(context).unregisterReceiver(permissionReceiver);
-            }
+            unregisterPermissionReceiver();
             context.unregisterReceiver(syncReceiver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2078,13 +2075,17 @@ public class WeatherModel extends BaseModel {
 
                 // Only a receiver registered while permissionRequested was set unregisters itself
                 // here. The fetch is requested either way.
-                if (permissionRequested) {
-                    permissionRequested = false;
-                    LocalBroadcastManager.getInstance(WeatherModel.this.context).unregisterReceiver(permissionReceiver);
-                }
+                unregisterPermissionReceiver();
             }
         }
     };
+
+    private void unregisterPermissionReceiver() {
+        if (permissionRequested) {
+            permissionRequested = false;
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(permissionReceiver);
+        }
+    }
 
     /**
      * Installs the DEFAULT selector once per process, and later models reuse it. The candidates
