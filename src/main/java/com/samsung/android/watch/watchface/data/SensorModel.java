@@ -224,20 +224,13 @@ public class SensorModel extends BaseModel implements SensorEventListener {
     @Override
     public void onDestroy() {
         WatchfaceLogger.info(TAG, "destroy");
-
-        // One unregisterListener(this) call drops every framework sensor at once.
-        if (mAccelerometerEnabled || mBarometerEnabled || mVectorEnabled || mTiltEnabled) {
-            mSensorManager.unregisterListener(this);
-        }
-
-        if (mAltitudeEnabled) {
-            unregisterSensor(SensorType.ALTITUDE);
-        }
+        onHidden();
     }
 
     @Override
     public void onHidden() {
-        // Enabled flags stay set so onVisible can re-register the same sensors.
+        // Enabled flags stay set so onVisible can re-register the same sensors. One
+        // unregisterListener(this) call drops every framework sensor at once.
         if (mAccelerometerEnabled || mBarometerEnabled || mVectorEnabled || mTiltEnabled) {
             WatchfaceLogger.info(TAG, "mSensorManager.unregisterListener");
             mSensorManager.unregisterListener(this);
