@@ -223,19 +223,17 @@ public class ModelManager {
             }
         }
 
-        // a pending delayed show means the other models were not shown yet
+        // A pending delayed show is dropped. Models created since resume were shown at once by
+        // initModel, so the non-time models are hidden either way; hide skips one never shown.
         if (handler.hasMessages(1)) {
-            // The non-time models were never shown, so dropping the pending show is enough and
-            // hiding them again is skipped.
             handler.removeMessages(1);
-        } else {
-            for (Map.Entry<ModelType, List<BaseModel>> typeListEntry : this.models.entrySet()) {
-                if (!timeTypes.contains(typeListEntry.getKey())) {
-                    List<BaseModel> modelList = typeListEntry.getValue();
-                    if (modelList != null) {
-                        for(BaseModel model : modelList){
-                            model.hide();
-                        }
+        }
+        for (Map.Entry<ModelType, List<BaseModel>> typeListEntry : this.models.entrySet()) {
+            if (!timeTypes.contains(typeListEntry.getKey())) {
+                List<BaseModel> modelList = typeListEntry.getValue();
+                if (modelList != null) {
+                    for(BaseModel model : modelList){
+                        model.hide();
                     }
                 }
             }

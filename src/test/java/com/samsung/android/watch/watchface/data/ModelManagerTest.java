@@ -1,6 +1,7 @@
 package com.samsung.android.watch.watchface.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,15 @@ public class ModelManagerTest extends ModelTestBase {
         manager.getDefaultModel(ModelType.ALARM).addListener(DataType.ALARM_TARGET, recorder);
         manager.cleanModels();
         assertEquals(EnumSet.of(ModelType.ALARM), EnumSet.copyOf(manager.models.keySet()));
+    }
+
+    @Test
+    public void pauseBeforeTheDelayedShowHidesAModelCreatedSinceResume() {
+        manager.resume();
+        BaseModel battery = manager.getDefaultModel(ModelType.BATTERY);
+        assertTrue(battery.visible);
+        manager.pause();
+        assertFalse(battery.visible);
     }
 
     @Test
